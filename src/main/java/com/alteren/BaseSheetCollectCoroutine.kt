@@ -1,0 +1,13 @@
+package com.alteren
+
+import com.stripe.android.paymentsheet.ui.BaseSheetActivity
+
+class BaseSheetCollectCoroutine(
+ val events: SheetEvents,
+    val baseSheetActivity: BaseSheetActivity
+) {
+    suspend fun run() {
+        // Suspends for as long as events are being collected for baseSheetActivity.
+        events.collect(SheetEventCollector(baseSheetActivity,1))
+    }
+}

@@ -1,0 +1,39 @@
+package com.alteren
+
+/**
+ * Suspends until the cache store is cleared and then returns Unit. The scope argument is not used.
+ */
+class ClearCacheAction(
+    @JvmField val callback: CacheStore,
+    completion: CoroutineContinuation?
+) : CoroutineLambda(2, completion), BinaryFunction {
+
+    @JvmField var label: Int = 0
+
+    override fun create(value: Any?, completion: CoroutineContinuation): CoroutineContinuation {
+        return ClearCacheAction(callback, completion)
+    }
+
+    override fun invokeSuspend(value: Any?): Any? {
+        val suspended = CoroutineState.COROUTINE_SUSPENDED
+        if (label != 0) {
+            if (label != 1) {
+                throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+            }
+            ResultChecks.throwOnFailure(value)
+        } else {
+            ResultChecks.throwOnFailure(value)
+            // The label is set before the call so a resume skips clearing and does not run it a
+            // second time.
+            label = 1
+            if (callback.clear(this) == suspended) {
+                return suspended
+            }
+        }
+        return UnitValue.INSTANCE
+    }
+
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        return (create(p1 as CoroutineScopeHandle, p2 as CoroutineContinuation) as ClearCacheAction).invokeSuspend(UnitValue.INSTANCE)
+    }
+}

@@ -1,0 +1,70 @@
+package com.alteren
+
+/**
+ * Loads items on the owner's dispatcher, stores them on the owner, and emits the wrapped result to
+ * the receiving collector.
+ */
+class ListRefreshAction(
+    @JvmField val owner: ItemListModel,
+    @JvmField val item: RefreshRequest,
+    completion: CoroutineContinuation?
+) : CoroutineLambda(2, completion), BinaryFunction {
+
+    @JvmField var label: Int = 0
+    @JvmField var result: Any? = null
+
+    override fun create(value: Any?, completion: CoroutineContinuation): CoroutineContinuation {
+        val action = ListRefreshAction(owner, item, completion)
+        // The collector passed as the receiver is held in result until the load finishes.
+        action.result = value
+        return action
+    }
+
+    override fun invokeSuspend(value: Any?): Any? {
+        val suspended = CoroutineState.COROUTINE_SUSPENDED
+        val r: ResultCollector
+        var outcome = value
+
+        if (label != 0) {
+            if (label != 1) {
+                if (label != 2) {
+                    throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+                }
+                ResultChecks.throwOnFailure(value)
+                return UnitValue.INSTANCE
+            }
+            r = result as ResultCollector
+            ResultChecks.throwOnFailure(value)
+        } else {
+            ResultChecks.throwOnFailure(value)
+            r = result as ResultCollector
+            val block = RefreshBlock(item, null)
+            // The collector is stored again so that a resume at label 1 can read it back.
+            result = r
+            label = 1
+            outcome = CoroutineBuilders.withContext(owner.dispatcher, block, this)
+            if (outcome == suspended) {
+                return suspended
+            }
+        }
+
+        val fetched = (outcome as ResultBox).value
+        val empty = EmptyItems.INSTANCE
+        // A failed load leaves an empty list, but the original result is passed on
+        val finalP = if (fetched is ResultFailure) empty else fetched
+        owner.items = finalP as List<*>
+        val wrapped = ResultBox(fetched)
+        // The collector is released before emitting, and a resume at label 2 only checks for
+        // failure.
+        result = null
+        label = 2
+        if (r.emit(wrapped, this) == suspended) {
+            return suspended
+        }
+        return UnitValue.INSTANCE
+    }
+
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        return (create(p1 as ResultCollector, p2 as CoroutineContinuation) as ListRefreshAction).invokeSuspend(UnitValue.INSTANCE)
+    }
+}

@@ -1,0 +1,45 @@
+package com.alteren
+
+import android.webkit.WebView
+
+import kotlin.KotlinNothingValueException
+
+class WebViewBridge(coroutineScope: CoroutineScopeHandle) {
+    @JvmField val loading = StateFactory.mutableState(java.lang.Boolean.FALSE, StatePolicy.DEFAULT)
+    @JvmField val visible = StateFactory.mutableState(java.lang.Boolean.FALSE, StatePolicy.DEFAULT)
+    @JvmField val channel = SharedFlows.create(0, 0, null, 7)
+
+    /**
+     * This never returns a value. It either suspends or, once the block completes, throws
+     * KotlinNothingValueException.
+     */
+    fun attachTo(view: WebView, continuation: ContinuationFrame): CoroutineState {
+        // A set sign bit on the label marks a frame that is being resumed
+        val frame: WebViewBridgeContinuation
+        if (continuation is WebViewBridgeContinuation && (continuation.label and Int.MIN_VALUE) != 0) {
+            continuation.label -= Int.MIN_VALUE
+            frame = continuation
+        } else {
+            frame = WebViewBridgeContinuation(this, continuation)
+        }
+        val outcome = frame.result
+        val suspended = CoroutineState.COROUTINE_SUSPENDED
+        val label = frame.label
+        if (label != 0) {
+            if (label != 1) {
+                throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+            }
+            ResultChecks.throwOnFailure(outcome)
+        } else {
+            ResultChecks.throwOnFailure(outcome)
+            val block = WebViewEventsBlock(this, view, null)
+            frame.label = 1
+            // The block runs on the main dispatcher, since Android requires WebView calls on the
+            // main thread.
+            if (CoroutineBuilders.withContext(MainDispatcherHolder.dispatcher, block, frame) == suspended) {
+                return suspended
+            }
+        }
+        throw KotlinNothingValueException()
+    }
+}
