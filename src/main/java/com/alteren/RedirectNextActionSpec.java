@@ -1,5 +1,7 @@
 package com.alteren;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Serialized under the type name "redirect_to_url".
  */

@@ -1,0 +1,5 @@
+package com.alteren;
+
+/** Argument and state checks. */
+public abstract class Checks {
+}

@@ -1,0 +1,5 @@
+package com.alteren;
+
+/** The body of a parsed config. */
+public class ConfigBody {
+}

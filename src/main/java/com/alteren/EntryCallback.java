@@ -1,0 +1,5 @@
+package com.alteren;
+
+/** The callback a KeyedEntryWrapper holds. */
+public interface EntryCallback extends FunctionRef {
+}

@@ -1,0 +1,11 @@
+package com.alteren;
+
+public interface FlowSubscriber {
+    void onSubscribe(FlowSubscription subscription);
+
+    void onNext(Object value);
+
+    void onError(Throwable error);
+
+    void onComplete();
+}

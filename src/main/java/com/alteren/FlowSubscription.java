@@ -1,0 +1,7 @@
+package com.alteren;
+
+public interface FlowSubscription {
+    void request(long n);
+
+    void cancel();
+}

@@ -1,0 +1,4 @@
+package com.alteren;
+
+public final class RedirectNextActionSpecCompanion {
+}

@@ -1,0 +1,5 @@
+package com.alteren;
+
+/** Data handed back with a status. */
+public class ResultData {
+}
