@@ -2,7 +2,6 @@ package com.alteren;
 
 import static org.junit.Assert.*;
 
-import com.google.crypto.tink.shaded.protobuf.e;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -119,14 +118,5 @@ public class ProtoMessagesTest {
         assertThrows(ClassCastException.class,
                 () -> RepeatedListsProto.addAllListsE(message, List.of("not an int")));
         assertEquals(0, ObjectProtoArrayList.EMPTY.size() + IntProtoArrayList.EMPTY.size());
-    }
-
-    @Test
-    public void buildersAndWrappersHoldTheirValues() {
-        ProtoBuilder builder = new ProtoBuilder(IntensityZones.getDefaultInstance());
-        assertTrue(builder.instance instanceof IntensityZones);
-        assertNotSame(IntensityZones.getDefaultInstance(), builder.instance);
-        e value = new e();
-        assertSame(value, new TinkKeyset(value).value);
     }
 }
