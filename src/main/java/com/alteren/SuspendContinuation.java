@@ -1,5 +1,7 @@
 package com.alteren;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 public final class SuspendContinuation extends ContinuationImpl {
     public long J$0;
     public Object result;

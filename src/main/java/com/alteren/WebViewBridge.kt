@@ -2,7 +2,6 @@ package com.alteren
 
 import android.webkit.WebView
 
-import kotlin.KotlinNothingValueException
 
 class WebViewBridge(coroutineScope: CoroutineScopeHandle) {
     @JvmField val loading = StateFactory.mutableState(java.lang.Boolean.FALSE, StatePolicy.DEFAULT)
@@ -13,7 +12,7 @@ class WebViewBridge(coroutineScope: CoroutineScopeHandle) {
      * This never returns a value. It either suspends or, once the block completes, throws
      * KotlinNothingValueException.
      */
-    fun attachTo(view: WebView, continuation: ContinuationFrame): CoroutineState {
+    fun attachTo(view: WebView?, continuation: ContinuationFrame): Any? {
         // A set sign bit on the label marks a frame that is being resumed
         val frame: WebViewBridgeContinuation
         if (continuation is WebViewBridgeContinuation && (continuation.label and Int.MIN_VALUE) != 0) {

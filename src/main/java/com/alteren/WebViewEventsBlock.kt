@@ -1,0 +1,41 @@
+package com.alteren
+
+import android.webkit.WebView
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.Dispatchers
+
+object MainDispatcherHolder {
+    @JvmField val dispatcher = Dispatchers.Main
+}
+
+/** A navigation request that WebViewBridge's channel carries to its WebView. */
+sealed class WebNavigation {
+    class Load(@JvmField val url: String) : WebNavigation()
+    object Back : WebNavigation()
+    object Reload : WebNavigation()
+}
+
+/** The suspend lambda that applies each of the bridge's navigation events to the WebView; collecting never ends. */
+class WebViewEventsBlock(@JvmField val bridge: WebViewBridge, @JvmField val view: WebView?, completion: CoroutineContinuation?) : CoroutineLambda(2, completion), BinaryFunction {
+    @JvmField var label = 0
+
+    override fun create(value: Any?, completion: CoroutineContinuation): CoroutineContinuation = WebViewEventsBlock(bridge, view, completion)
+
+    override fun invokeSuspend(value: Any?): Any? {
+        ResultChecks.throwOnFailure(value)
+        if (label++ != 0) return value
+        return (suspend { bridge.channel.collect { navigate(it) } }).startCoroutineUninterceptedOrReturn(this)
+    }
+
+    private fun navigate(event: Any?) {
+        val view = view ?: return
+        when (event) {
+            is WebNavigation.Load -> view.loadUrl(event.url)
+            WebNavigation.Back -> if (view.canGoBack()) view.goBack()
+            WebNavigation.Reload -> view.reload()
+        }
+    }
+
+    override fun invoke(p1: Any?, p2: Any?): Any? =
+        (create(p1, p2 as CoroutineContinuation) as WebViewEventsBlock).invokeSuspend(UnitValue.INSTANCE)
+}
