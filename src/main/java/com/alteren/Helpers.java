@@ -2,8 +2,19 @@ package com.alteren;
 
 import java.util.concurrent.atomic.AtomicLong;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+
 public final class Helpers {
     private Helpers() {
+    }
+
+    /** The node materializer of a modifier: run as (updater, composer, changed), it sets the modifier on the node being built. */
+    public static ComposableBlock materializerOf(UiModifier modifier) {
+        return new ComposableBlock(0, (Function3<Object, Object, Object, Object>) (updater, composer, changed) -> {
+            NodeUpdater.set(((NodeUpdateScope) updater).composer, StyleKey.MODIFIER, modifier);
+            return Unit.INSTANCE;
+        }, false);
     }
 
     /** Adds n to the demand, capped at Long.MAX_VALUE; returns the demand before. */

@@ -2,6 +2,8 @@ package com.alteren;
 
 import androidx.compose.runtime.Composer;
 
+import kotlin.jvm.internal.FunctionBase;
+
 public final class ComposableCallWrapper extends ArityLambda implements BinaryFunction {
     public final ContentLambda content;
     public final boolean enabled;

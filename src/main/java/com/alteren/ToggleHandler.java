@@ -1,5 +1,7 @@
 package com.alteren;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Semantics node whose merging is set by a field. It never clears descendants. onChanged must be
  * set before semantics are applied, or applySemantics throws.

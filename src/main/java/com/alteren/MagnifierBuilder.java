@@ -2,6 +2,12 @@ package com.alteren;
 
 import android.os.Build;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Kind 0 is a size callback that stores the magnifier size in dp into sizeState. Any other kind
  * builds the magnifier modifier for a given centre supplier.
