@@ -1,0 +1,5 @@
+package com.alteren;
+
+public enum PaymentIntentStatus {
+    RequiresPaymentMethod, RequiresConfirmation, RequiresAction, Processing, Succeeded, Canceled
+}

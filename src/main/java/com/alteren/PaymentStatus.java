@@ -1,0 +1,5 @@
+package com.alteren;
+
+public enum PaymentStatus {
+    Succeeded, Failed, Canceled
+}
