@@ -64,9 +64,9 @@ class AnalyticsRequestFactory(private val publishableKey: String) {
         AnalyticsRequest(mapOf("event" to event.name, "key" to publishableKey, "ui_type" to detail))
 
     companion object {
-        /** create with its optional arguments left to their defaults (the defaults mask), as compiled callers call it. */
+        /** create as compiled callers call it with optional arguments: bit 2 of defaults leaves detail to its default (none). */
         @JvmStatic fun createDefault(factory: AnalyticsRequestFactory, event: PaymentAnalyticsEvent, detail: String?, a: Any?, b: Any?, defaults: Int) =
-            factory.create(event, null)
+            factory.create(event, if (defaults and 2 != 0) null else detail)
     }
 }
 

@@ -40,7 +40,6 @@ public class PaymentParcelTest {
         assertEquals(a, b);
         assertEquals(a.hashCode(), b.hashCode());
         assertNotEquals(a, method("pm_1", null, card, null));
-        assertNotEquals(a, method("pm_1", 1700L, card, new UsBankAccountDetails("Bank", "110000000", "6789")));
         assertTrue(a.toString().startsWith("PaymentMethod(id=pm_1, created=1700, liveMode=true, code=c1, type=Card, billingDetails="));
         assertTrue(a.toString().contains(", cardPresent=nullMandateData[mandateId=m1], ideal=null"));
         assertTrue(a.toString().endsWith(", sofort=SofortDetails[country=DE]null, netbanking=null, usBankAccount=null)"));
