@@ -12,5 +12,6 @@ public final class App extends Application {
         ReportSettings settings = new ReportSettings(new File(getFilesDir(), "crash_reports"));
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(CrashReporter.getInstance(), settings,
                 Thread.getDefaultUncaughtExceptionHandler(), new NativeCrashPolicy(settings)));
+        ReportingState.getInstance().reporter = CrashReporter.getInstance();
     }
 }

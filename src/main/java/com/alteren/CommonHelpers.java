@@ -8,4 +8,8 @@ public final class CommonHelpers {
     public static float interpolate(float a, float b, float fraction, float base) {
         return (a - b) * fraction + base;
     }
+
+    public static String concat5(String a, String b, String c, String d, String e) {
+        return a + b + c + d + e;
+    }
 }

@@ -7,9 +7,9 @@ public final class DelayedRunnable extends HostTask {
     public final int switchingField;
 
     public DelayedRunnable(Object obj, TaskHost host, int i) {
+        super(host);
         this.switchingField = i;
         this.target = obj;
-        super(host);
     }
 
     @Override

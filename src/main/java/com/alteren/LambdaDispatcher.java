@@ -14,6 +14,10 @@ import com.alteren.ui.MainActivity;
 
 import java.util.ArrayList;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Runs one of several unrelated no-argument actions, picked by kind. The receiver is cast to the
  * type that branch expects, so a mismatched kind and receiver fails with ClassCastException only
@@ -150,7 +154,7 @@ public final class LambdaDispatcher implements Function0 {
                 }
                 final OptionsArgs args = (OptionsArgs) sheet.args;
                 // args are passed as they are and may be null.
-                return new ViewModelFactory(factory, args);
+                return new IdViewModelFactory(factory, args);
             }
             case 9: {
                 final ListSheet sheet = (ListSheet) receiver;
@@ -166,7 +170,7 @@ public final class LambdaDispatcher implements Function0 {
                     result = list;
                 }
                 // Without args the factory receives a null list.
-                return new ViewModelFactory(factory, list);
+                return new IdViewModelFactory(factory, list);
             }
             case 10: {
                 final Fragment fragment = (LoyaltyFragment) receiver;
@@ -195,7 +199,7 @@ public final class LambdaDispatcher implements Function0 {
                 } catch (Exception ex) {
                     ErrorReporting.prepare();
                     if (ReportingState.getInstance().reporter != null) {
-                        ExceptionRecorder.getInstance().recordException(ex);
+                        CrashReporter.getInstance().recordException(ex);
                     }
                 }
                 return unit;

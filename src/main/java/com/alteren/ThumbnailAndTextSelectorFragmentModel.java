@@ -5,6 +5,8 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ThumbnailAndTextSelectorFragmentModel implements Parcelable {
     public static final Parcelable.Creator<ThumbnailAndTextSelectorFragmentModel> CREATOR = new ModelCreator(25);
     public final ArrayList items;

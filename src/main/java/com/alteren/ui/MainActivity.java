@@ -3,6 +3,7 @@ package com.alteren.ui;
 import android.os.Bundle;
 
 import com.alteren.HostActivity;
+import com.alteren.LambdaDispatcher;
 import com.alteren.RootFragment;
 
 /** The launcher activity: it opens on RootFragment. */
@@ -13,5 +14,6 @@ public final class MainActivity extends HostActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         showFragment(new RootFragment());
+        new LambdaDispatcher(0, this).invoke();
     }
 }

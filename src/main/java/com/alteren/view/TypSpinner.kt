@@ -18,7 +18,7 @@ import com.alteren.SpinnerItemSelectedListener
 import com.alteren.StyleableAttrs
 import com.alteren.TypSpinnerAdapter
 import com.alteren.TypSpinnerBinding
-import com.alteren.ViewConsumer
+import com.alteren.ViewCallback as ViewConsumer
 import com.alteren.ViewLookup
 import com.alteren.ViewProvider
 import com.alteren.attrColor

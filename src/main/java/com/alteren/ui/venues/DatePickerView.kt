@@ -13,7 +13,7 @@ import com.alteren.DayBinderFactory
 import com.alteren.DaysNamesLayoutBinding
 import com.alteren.MonthScrollListener
 import com.alteren.R
-import com.alteren.ViewConsumer
+import com.alteren.ViewCallback as ViewConsumer
 import com.alteren.ViewLookup
 import com.alteren.daysOfWeek
 import com.alteren.toLocalDate

@@ -1,0 +1,6 @@
+package com.alteren;
+
+import kotlin.reflect.KClass;
+
+public interface KClassRef extends KClass {
+}

@@ -1,0 +1,14 @@
+package com.alteren;
+
+/** Makes a screen's view model. */
+public interface ViewModelFactory {
+    BaseViewModel create(Class cls);
+
+    default BaseViewModel createFromClassReference(ModelExtras modelExtras, KClassRef kClassRef) {
+        return ViewModelFactoryDefaults.createFromClassReference(this, modelExtras, kClassRef);
+    }
+
+    default BaseViewModel createWithExtras(Class cls, ExtrasHolder extrasHolder) {
+        return ViewModelFactoryDefaults.createWithExtras(this, cls, extrasHolder);
+    }
+}

@@ -1,0 +1,17 @@
+package com.alteren;
+
+import kotlin.jvm.JvmClassMappingKt;
+
+/** What a ViewModelFactory does with creation extras unless it says otherwise: it needs only the class. */
+public final class ViewModelFactoryDefaults {
+    private ViewModelFactoryDefaults() {
+    }
+
+    public static BaseViewModel createFromClassReference(ViewModelFactory factory, ModelExtras extras, KClassRef kClassRef) {
+        return factory.createWithExtras(JvmClassMappingKt.getJavaClass(kClassRef), extras);
+    }
+
+    public static BaseViewModel createWithExtras(ViewModelFactory factory, Class cls, ExtrasHolder extras) {
+        return factory.create(cls);
+    }
+}

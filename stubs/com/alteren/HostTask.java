@@ -1,0 +1,23 @@
+// Stand-in for Firebase measurement's delayed task: run() is posted on the main looper after a delay, one pending run at a time.
+package com.alteren;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public abstract class HostTask implements Runnable {
+    public final TaskHost host;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    protected HostTask(TaskHost host) {
+        this.host = host;
+    }
+
+    public final void schedule(long delayMs) {
+        cancel();
+        handler.postDelayed(this, delayMs);
+    }
+
+    public final void cancel() {
+        handler.removeCallbacks(this);
+    }
+}
