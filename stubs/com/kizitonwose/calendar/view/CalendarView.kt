@@ -28,10 +28,6 @@ class CalendarView @JvmOverloads constructor(context: Context, attrs: AttributeS
     private var currentMonth: CalendarMonth? = null
     var monthScrollListener: ((CalendarMonth) -> Unit)? = null
     var dayBinder: MonthDayBinder<*>? = null
-        set(value) {
-            field = value
-            notifyCalendarChanged()
-        }
 
     init {
         orientation = VERTICAL
