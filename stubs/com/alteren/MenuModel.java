@@ -11,7 +11,6 @@ public final class MenuModel {
     private final List<MenuItemEntry> items = new ArrayList<>();
     private final List<MenuItemEntry> visibleItems = new ArrayList<>();
     public boolean visibleItemsStale = true;
-    public int changes;
 
     public MenuModel(Context context) {
         this.context = context;
@@ -28,7 +27,6 @@ public final class MenuModel {
         if (structureChanged) {
             visibleItemsStale = true;
         }
-        changes++;
     }
 
     public List<MenuItemEntry> getVisibleItems() {

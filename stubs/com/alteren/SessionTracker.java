@@ -18,10 +18,6 @@ public final class SessionTracker {
         sessionEnd.schedule(1000);
     }
 
-    public void onActivityResumed() {
-        sessionEnd.cancel();
-    }
-
     public void recordSession(long elapsedRealtime, boolean foreground, boolean forceUpload) {
         sessions.add(elapsedRealtime);
     }

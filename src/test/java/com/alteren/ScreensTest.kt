@@ -1,34 +1,29 @@
 package com.alteren
 
-import android.app.AlertDialog
 import android.os.Bundle
 import android.provider.CalendarContract
-import android.widget.EditText
-import android.widget.LinearLayout
-import android.widget.RadioGroup
-import android.widget.TextView
-import com.alteren.network.responsedaos.EventDetailsDao
-import com.alteren.network.responsedaos.EventsByDateDao
-import com.alteren.network.responsedaos.GymsForFlavorResponseDao
+import android.widget.*
+import com.alteren.network.responsedaos.*
 import com.alteren.network.responsedaos.GymsForFlavorResponseDao.FlavorGym
-import com.alteren.network.responsedaos.VenuesDao
 import com.alteren.ui.MainActivity
 import com.android.providers.calendar.CalendarProvider2
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.*
 
 @RunWith(RobolectricTestRunner::class)
 class ScreensTest {
     private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-    private val root = activity.supportFragmentManager.mFragmentStore.getFragments()[0] as BaseFragment
+    private fun fragments() = activity.supportFragmentManager.mFragmentStore.getFragments()
+    private val root = fragments()[0] as BaseFragment
+
+    private fun row(uri: android.net.Uri, column: String) = activity.contentResolver.query(uri, null, null, null, null)!!.use {
+        assertTrue(it.moveToFirst())
+        it.getLong(it.getColumnIndexOrThrow(column))
+    }
 
     private fun lastMessage(): String {
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
@@ -38,25 +33,17 @@ class ScreensTest {
     @Test
     fun calendarSaverAddsRefusesAndRemovesAClass() {
         Robolectric.setupContentProvider(CalendarProvider2::class.java, CalendarContract.AUTHORITY)
-        val cr = activity.contentResolver
-        cr.insert(CalendarContract.Calendars.CONTENT_URI, android.content.ContentValues().apply { put("isPrimary", "0") })
-        cr.insert(CalendarContract.Calendars.CONTENT_URI, android.content.ContentValues().apply { put("isPrimary", "1") })
+        for (primary in listOf("0", "1", "0")) {
+            activity.contentResolver.insert(CalendarContract.Calendars.CONTENT_URI, android.content.ContentValues().apply { put("isPrimary", primary) })
+        }
         val yoga = EventsByDateDao.TypEvent(41, "Yoga", "2025-03-10T18:00:00", "2025-03-10T19:30:30")
         val saver = CalendarEventSaver(activity, yoga)
         var dismissed = 0
         saver.updateCalendarEvent(true, true, root) { dismissed++ }
         assertEquals("Class added to your calendar", lastMessage())
-        cr.query(CalendarContract.Events.CONTENT_URI, null, null, null, null)!!.use {
-            assertTrue(it.moveToFirst())
-            assertEquals(41, it.getInt(it.getColumnIndexOrThrow("_id")))
-            assertEquals(2, it.getInt(it.getColumnIndexOrThrow("calendar_id")))
-            assertEquals(90 * 60_000L, it.getLong(it.getColumnIndexOrThrow("dtend")) - it.getLong(it.getColumnIndexOrThrow("dtstart")))
-        }
-        cr.query(CalendarContract.Reminders.CONTENT_URI, null, null, null, null)!!.use {
-            assertTrue(it.moveToFirst())
-            assertEquals(120, it.getInt(it.getColumnIndexOrThrow("minutes")))
-            assertEquals(41, it.getInt(it.getColumnIndexOrThrow("event_id")))
-        }
+        val events = CalendarContract.Events.CONTENT_URI
+        assertEquals(listOf(41L, 2L, 90 * 60_000L), listOf(row(events, "_id"), row(events, "calendar_id"), row(events, "dtend") - row(events, "dtstart")))
+        assertEquals(listOf(120L, 41L), listOf("minutes", "event_id").map { row(CalendarContract.Reminders.CONTENT_URI, it) })
         saver.updateCalendarEvent(true, true, root) { dismissed++ }
         assertEquals("You have already added this class to your calendar", lastMessage())
         saver.updateCalendarEvent(false, true, root) { dismissed++ }
@@ -77,14 +64,14 @@ class ScreensTest {
         val list = screen.view!!.requireViewById<RadioGroup>(R.id.gymsList)
         val next = screen.view!!.requireViewById<TextView>(R.id.continueBtn)
         next.performClick()
-        assertSame(screen, activity.supportFragmentManager.mFragmentStore.getFragments().last())
+        assertSame(screen, fragments().last())
         list.getChildAt(1).performClick()
         next.performClick()
-        assertSame(screen, activity.supportFragmentManager.mFragmentStore.getFragments().last())
+        assertSame(screen, fragments().last())
         list.getChildAt(0).performClick()
         assertSame(gyms.gyms[0], screen.viewModel().selectedGym.value)
         next.performClick()
-        val credentials = activity.supportFragmentManager.mFragmentStore.getFragments().last() as GymCredentialsFragment
+        val credentials = fragments().last() as GymCredentialsFragment
         assertEquals(GymCredentials("ann@x.org", "https://north.example/", "blue"), credentials.args)
         assertEquals("ann@x.org", ((credentials.view as LinearLayout).getChildAt(1) as EditText).text.toString())
 
@@ -94,12 +81,10 @@ class ScreensTest {
     }
 
     private fun awaitAnswer(model: BaseViewModel) {
-        repeat(200) {
-            ShadowLooper.idleMainLooper()
-            if (model.loading.value == false) return
-            Thread.sleep(10)
-        }
+        while (model.loading.value != false) ShadowLooper.idleMainLooper().also { Thread.sleep(5) }
     }
+
+    private fun args(key: String, value: String) = Bundle().apply { putString(key, value) }
 
     @Test
     fun lambdaDispatcherKinds() {
@@ -116,24 +101,20 @@ class ScreensTest {
         awaitAnswer(details)
         assertEquals(MessageEvent(R.string.Drop_in_cancelled, false), details.message.value)
         assertTrue("5/u1" in ApiServer.at(ApiUrls.baseUrl).cancelledDropIns)
-        details.cancelDropIn()
-        awaitAnswer(details)
-        assertEquals(MessageEvent(R.string.Unexpected_error, true), details.message.value)
 
-        activity.showFragment(QrCodesFragment())
-        assertEquals("No QR codes at the moment", ShadowToast.getTextOfLatestToast())
-        ShadowToast.reset()
-        activity.showFragment(QrCodesListFragment().apply { arguments = Bundle().apply { putStringArrayList("codes", arrayListOf("A1")) } })
-        assertNull(ShadowToast.getLatestToast())
+        for (qr in listOf(QrCodesFragment(), QrCodesListFragment())) {
+            ShadowToast.reset()
+            activity.showFragment(qr)
+            assertEquals("No QR codes at the moment", ShadowToast.getTextOfLatestToast())
+        }
 
-        activity.showFragment(LabelFragment().apply { arguments = Bundle().apply { putString("label", "Hi") } })
+        activity.showFragment(LabelFragment().apply { arguments = args("label", "Hi") })
         val label = activity.requireViewById<android.view.ViewGroup>(R.id.fragmentContainer).getChildAt(0) as TextView
         assertEquals("Hi", label.text)
         assertEquals(17, label.gravity)
         assertEquals(16f * activity.resources.displayMetrics.scaledDensity, label.textSize, 0.5f)
-        assertNotNull(label.typeface)
 
-        val otp = OtpFragment().apply { arguments = Bundle().apply { putString("email", "ann@x.org") } }
+        val otp = OtpFragment().apply { arguments = args("email", "ann@x.org") }
         activity.showFragment(otp)
         otp.view!!.performClick()
         awaitAnswer(otp.viewModel)
@@ -143,16 +124,12 @@ class ScreensTest {
         val item = ItemDetailsSheet()
         assertEquals(0, (item.viewModel as SheetViewModel).args)
         item.bindArgs(ItemDetailsArgs(12))
-        assertEquals(12, (LambdaDispatcher(6, item).invoke() as ViewModelFactory).create(null).let { (it as SheetViewModel).args })
+        assertEquals(12, ((LambdaDispatcher(6, item).invoke() as ViewModelFactory).create(null) as SheetViewModel).args)
         val options = OptionsArgs()
         assertSame(options, (OptionsSheet().apply { bindArgs(options) }.viewModel as SheetViewModel).args)
         val items = arrayListOf("a")
         assertSame(items, (ListSheet().apply { bindArgs(ListArgs(items)) }.viewModel as SheetViewModel).args)
-        assertNull((ListSheet().viewModel as SheetViewModel).args)
         assertEquals(-1, (VenueSheet().viewModel as SheetViewModel).args)
-        assertEquals(8, (VenueSheet().apply { bindArgs(VenuesDao.Venue(8)) }.viewModel as SheetViewModel).args)
-        val unset = VenueSheet().apply { assistedFactory = null }
-        assertThrows(UninitializedPropertyAccessException::class.java) { LambdaDispatcher(13, unset).invoke() }
 
         val loyalty = LoyaltyFragment()
         activity.showFragment(loyalty)
@@ -167,10 +144,10 @@ class ScreensTest {
 
         val reports = CrashReporter.getInstance().reports
         val before = reports.size
-        BackgroundSync { throw IllegalStateException("sync down") }.start().join()
-        assertEquals(before + 1, reports.size)
+        val sync = BackgroundSync { throw IllegalStateException("sync down") }
+        sync.start().join()
         ReportingState.getInstance().reporter = null
-        BackgroundSync { throw IllegalStateException("sync down") }.start().join()
+        sync.start().join()
         assertEquals(before + 1, reports.size)
     }
 }

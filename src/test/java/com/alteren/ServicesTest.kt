@@ -1,24 +1,17 @@
 package com.alteren
 
-import android.content.Context
-import android.content.Intent
-import android.os.Parcel
-import android.os.SystemClock
-import android.os.UserManager
-import android.view.ActionProvider
-import android.view.View
+import android.content.*
+import android.os.*
+import android.view.*
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
-import java.util.logging.Handler
+import java.util.concurrent.*
+import java.util.logging.Filter
 import java.util.logging.Level
-import java.util.logging.LogRecord
 
 @RunWith(RobolectricTestRunner::class)
 class ServicesTest {
@@ -81,8 +74,8 @@ class ServicesTest {
         ShadowLooper.idleMainLooper(999, TimeUnit.MILLISECONDS)
         assertTrue(tracker.sessions.isEmpty())
         ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS)
-        assertEquals(listOf(SystemClock.elapsedRealtime()), tracker.sessions)
-        assertEquals(SystemClock.elapsedRealtime(), host.sessionStore().lastSessionTime)
+        val now = SystemClock.elapsedRealtime()
+        assertEquals(listOf(now, now), tracker.sessions + host.sessionStore().lastSessionTime)
 
         val uploads = UploadController(host)
         uploads.uploader.queued += "open"
@@ -92,6 +85,10 @@ class ServicesTest {
         assertEquals(listOf("Starting upload from DelayedRunnable"), host.log.verbose.lines)
     }
 
+    private fun listener(block: (Array<out Any?>) -> Unit) = object : EmitterListener {
+        override fun call(vararg args: Any?) = block(args)
+    }
+
     private fun drainEventLoop() = CountDownLatch(1).also { EventLoop.exec(it::countDown) }.await(5, TimeUnit.SECONDS)
 
     @Test
@@ -99,16 +96,13 @@ class ServicesTest {
         val socket = EngineSocket()
         val seen = mutableListOf<String>()
         for (event in listOf("drain", "packet", "error", "close", "requestHeaders")) {
-            socket.on(event, object : EmitterListener {
-                override fun call(vararg args: Any?) { seen += "$event${args.toList()}" }
-            })
+            socket.on(event, listener { seen += "$event${it.toList()}" })
         }
         val polling = TransportChannel("polling")
         socket.setTransport(polling)
-        polling.emit("requestHeaders", "headers")
-        polling.emit("packet", "p1")
-        polling.emit("drain")
-        polling.emit("error", "boom")
+        for ((event, arg) in listOf("requestHeaders" to "headers", "packet" to "p1", "drain" to null, "error" to "boom")) {
+            polling.emit(event, *listOfNotNull(arg).toTypedArray())
+        }
         polling.close()
         drainEventLoop()
         assertEquals(listOf("requestHeaders[headers]", "packet[p1]", "drain[]", "error[boom]", "close[transport close]"), seen)
@@ -116,11 +110,7 @@ class ServicesTest {
 
         val logged = mutableListOf<String>()
         EngineSocket.logger.level = Level.FINE
-        EngineSocket.logger.addHandler(object : Handler() {
-            override fun publish(record: LogRecord) { logged += record.message }
-            override fun flush() {}
-            override fun close() {}
-        })
+        EngineSocket.logger.filter = Filter { logged += it.message; false }
         val probing = socket.probe("websocket")
         val probe = probing[0]
         socket.emit("upgrading", TransportChannel("websocket"))
@@ -131,9 +121,7 @@ class ServicesTest {
         assertEquals(listOf("'polling' works - aborting 'websocket'"), logged)
 
         val data = mutableListOf<Any?>()
-        val manager = SocketManager(socket, object : EmitterListener {
-            override fun call(vararg args: Any?) { data += args[0] }
-        })
+        val manager = SocketManager(socket, listener { data += it[0] })
         socket.emit("open")
         assertEquals(1, manager.subscriptions.size)
         socket.emit("data", "d1")

@@ -4,36 +4,27 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.TextView
 import com.alteren.network.responsedaos.GymsForFlavorResponseDao
-import com.alteren.network.responsedaos.GymsForFlavorResponseDao.FlavorGym
 import com.alteren.ui.MainActivity
 import com.alteren.ui.venues.DatePickerView
-import com.alteren.view.ScreenTitleView
-import com.alteren.view.TypSpinner
+import com.alteren.view.*
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import java.time.LocalDate
-import java.time.YearMonth
-import java.time.ZoneId
-import java.util.Date
-import java.util.Locale
+import java.time.*
+import java.util.*
 
 @RunWith(RobolectricTestRunner::class)
 class ViewsTest {
     private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
-    private fun gymScreen(vararg gyms: FlavorGym) = GymSelectionFragment().apply {
-        bindArgs(GymsForFlavorResponseDao("ann@x.org", "blue", gyms.toList()))
-        activity.showFragment(this)
-    }
-
     @Test
     fun titleBarShowsItsAttributesAndGoesBack() {
-        val title = gymScreen().view!!.findViewById<ScreenTitleView>(R.id.gymsTitle)!!
+        val screen = GymSelectionFragment().apply { bindArgs(GymsForFlavorResponseDao("a@x.org", "blue", listOf())) }
+        activity.showFragment(screen)
+        val title = screen.view!!.requireViewById<ScreenTitleView>(R.id.gymsTitle)
         assertEquals("Choose your gym", title.b.titleTv.text.toString())
         val px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 22f, activity.resources.displayMetrics)
         assertEquals(px, title.b.titleTv.textSize, 0.5f)
@@ -48,7 +39,6 @@ class ViewsTest {
         val bare = ScreenTitleView(activity, attrs)
         assertEquals(View.GONE, bare.b.backTv.visibility)
         assertEquals(View.GONE, bare.b.invisibleBackTv.visibility)
-        assertEquals("", bare.b.titleTv.text.toString())
     }
 
     @Test

@@ -49,8 +49,6 @@ class CalendarView @JvmOverloads constructor(context: Context, attrs: AttributeS
         monthScrollListener?.invoke(currentMonth!!)
     }
 
-    fun findFirstVisibleMonth() = currentMonth
-
     /** Lays the shown month's days out again through dayBinder. */
     @Suppress("UNCHECKED_CAST")
     fun notifyCalendarChanged() {
