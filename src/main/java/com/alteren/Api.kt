@@ -47,8 +47,8 @@ data class MessageEvent(val messageRes: Int, val isError: Boolean)
 
 /** Base of the view models: loading and message state, and API calls answered on the main thread. */
 abstract class BaseViewModel {
-    @JvmField val loading = StateValue()
-    @JvmField val message = StateValue()
+    @JvmField val loading = LiveState()
+    @JvmField val message = LiveState()
 
     fun getRepository(): ApiRepository = ApiRepositoryImpl.INSTANCE
     fun getSession() = Session.current

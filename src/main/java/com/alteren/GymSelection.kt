@@ -12,9 +12,9 @@ import android.widget.TextView
 import com.alteren.network.responsedaos.GymsForFlavorResponseDao
 
 class GymSelectionViewModel {
-    @JvmField val email = StateValue()
-    @JvmField val flavor = StateValue()
-    @JvmField val selectedGym = StateValue()
+    @JvmField val email = LiveState()
+    @JvmField val flavor = LiveState()
+    @JvmField val selectedGym = LiveState()
 }
 
 /** Lists a flavor's gyms: a pick goes to GymSelectionHandler kind 0, Continue to kind 1. */

@@ -13,7 +13,7 @@ import android.widget.TextView
 import com.alteren.network.responsedaos.BaseResponseDao
 
 class EventDetailsViewModel : BaseViewModel() {
-    @JvmField val eventDetails = StateValue()
+    @JvmField val eventDetails = LiveState()
 
     fun cancelDropIn() = LambdaDispatcher(1, this).invoke()
 }

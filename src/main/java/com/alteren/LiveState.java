@@ -1,7 +1,7 @@
 package com.alteren;
 
 /** A view model's current value of one thing. */
-public final class StateValue {
+public final class LiveState {
     private Object value;
 
     public Object getValue() {
