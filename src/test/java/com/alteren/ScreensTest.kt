@@ -58,7 +58,7 @@ class ScreensTest {
 
     @Test
     fun gymSelectionRecordsPickAndOpensCredentials() {
-        val gyms = GymsForFlavorResponseDao("ann@x.org", "blue", listOf(FlavorGym("North", "https://north.example/"), FlavorGym("Closed", null)))
+        val gyms = GymsForFlavorResponseDao("a@x.org", "blue", listOf(FlavorGym("North", "https://north.example/"), FlavorGym("Closed", null)))
         val screen = GymSelectionFragment().apply { bindArgs(gyms) }
         activity.showFragment(screen)
         val list = screen.view!!.requireViewById<RadioGroup>(R.id.gymsList)
@@ -72,8 +72,8 @@ class ScreensTest {
         assertSame(gyms.gyms[0], screen.viewModel().selectedGym.value)
         next.performClick()
         val credentials = fragments().last() as GymCredentialsFragment
-        assertEquals(GymCredentials("ann@x.org", "https://north.example/", "blue"), credentials.args)
-        assertEquals("ann@x.org", ((credentials.view as LinearLayout).getChildAt(1) as EditText).text.toString())
+        assertEquals(GymCredentials("a@x.org", "https://north.example/", "blue"), credentials.args)
+        assertEquals("a@x.org", ((credentials.view as LinearLayout).getChildAt(1) as EditText).text.toString())
 
         val detached = GymSelectionFragment()
         detached.viewModel().selectedGym.updateState(null, gyms.gyms[0])
@@ -81,7 +81,7 @@ class ScreensTest {
     }
 
     private fun awaitAnswer(model: BaseViewModel) {
-        while (model.loading.value != false) ShadowLooper.idleMainLooper().also { Thread.sleep(5) }
+        repeat(999) { if (model.loading.value != false) ShadowLooper.idleMainLooper().also { Thread.sleep(5) } }
     }
 
     private fun args(key: String, value: String) = Bundle().apply { putString(key, value) }
@@ -114,12 +114,12 @@ class ScreensTest {
         assertEquals(17, label.gravity)
         assertEquals(16f * activity.resources.displayMetrics.scaledDensity, label.textSize, 0.5f)
 
-        val otp = OtpFragment().apply { arguments = args("email", "ann@x.org") }
+        val otp = OtpFragment().apply { arguments = args("email", "a@x.org") }
         activity.showFragment(otp)
         otp.view!!.performClick()
         awaitAnswer(otp.viewModel)
         assertEquals(MessageEvent(R.string.Code_sent_to_email, false), otp.viewModel.message.value)
-        assertEquals(listOf("ann@x.org"), ApiServer.at(ApiUrls.registrationBaseUrl).otpEmails)
+        assertEquals(listOf("a@x.org"), ApiServer.at(ApiUrls.registrationBaseUrl).otpEmails)
 
         val item = ItemDetailsSheet()
         assertEquals(0, (item.viewModel as SheetViewModel).args)
