@@ -122,7 +122,12 @@ abstract class ComposerState(private val locals: Map<LocalKey, Any?>) : Composer
     }
 
     fun updateRememberedValue(value: Any?) {
+        val old = current.slots[current.si - 1]
         current.slots[current.si - 1] = value
+        if (old !== value) {
+            (old as? RememberObserver)?.onForgotten()
+            (value as? RememberObserver)?.onRemembered()
+        }
     }
 
     fun changed(value: Any?): Boolean = (rememberedValue() != value).also { if (it) updateRememberedValue(value) }
@@ -152,6 +157,7 @@ abstract class ComposerState(private val locals: Map<LocalKey, Any?>) : Composer
         val old = p.children.getOrNull(p.ci)
         val g = if (old != null && old.key == key && old.kind == kind) old else Group(key, kind, p)
         if (old == null) p.children.add(g) else p.children[p.ci] = g
+        if (old != null && old !== g) forget(emptyList(), listOf(old))
         p.ci++
         g.fresh = g !== old
         g.ci = 0
@@ -168,7 +174,14 @@ abstract class ComposerState(private val locals: Map<LocalKey, Any?>) : Composer
         return g
     }
 
+    /** Tells each remembered observer in these slots and in these groups that it left the composition. */
+    private fun forget(slots: List<Any?>, groups: List<Group>) {
+        slots.forEach { (it as? RememberObserver)?.onForgotten() }
+        groups.forEach { forget(it.slots, it.children) }
+    }
+
     private fun close(g: Group) {
+        forget(g.slots.subList(g.si, g.slots.size), g.children.subList(g.ci, g.children.size))
         g.children.subList(g.ci, g.children.size).clear()
         g.slots.subList(g.si, g.slots.size).clear()
         g.fresh = false

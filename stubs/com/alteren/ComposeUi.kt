@@ -72,7 +72,15 @@ interface DensityScale {
     fun toDpValue(px: Int): Float = px / density
 }
 
-data class ScreenDensity(override val density: Float, val fontScale: Float) : DensityScale
+data class ScreenDensity(override val density: Float, val fontScale: Float) : DensityScale {
+    fun fontScale() = fontScale
+
+    /** Pixels of an sp TextUnit. */
+    fun toPx(sp: Long) = TextUnits.value(sp) * fontScale * density
+
+    /** The sp TextUnit of [px] pixels. */
+    fun toSp(px: Float) = TextUnits.toSp(px / (fontScale * density))
+}
 
 enum class LayoutDir { Ltr, Rtl }
 
@@ -106,7 +114,14 @@ object BoxPolicies {
 
 object TextUnits {
     /** The TextUnit of [value] sp: the sp type in the high word, the float's bits in the low one. */
-    @JvmStatic fun toSp(value: Int): Long = (1L shl 32) or (value.toFloat().toRawBits().toLong() and 0xffffffffL)
+    @JvmStatic fun toSp(value: Int): Long = toSp(value.toFloat())
+
+    @JvmStatic fun toSp(value: Float): Long = (1L shl 32) or (value.toRawBits().toLong() and 0xffffffffL)
+
+    /** The unit type: 1 shl 32 for sp, 2 shl 32 for em, 0 when unspecified. */
+    @JvmStatic fun rawType(packed: Long): Long = packed and 0xff00000000L
+
+    @JvmStatic fun value(packed: Long): Float = Float.fromBits(packed.toInt())
 }
 
 object SurfaceComposables {

@@ -72,3 +72,7 @@ object Utf8Support {
     @JvmStatic fun incompleteStateOfThree(leading: Int, second: Int, third: Int): Int =
         if (leading > -12 || second > -65 || third > -65) -1 else leading xor (second shl 8) xor (third shl 16)
 }
+
+typealias ByteSequence = ByteChunk
+
+typealias ByteBlock = ByteChunk

@@ -8,7 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /** A screen part shown in a BaseActivity's container by its FragmentManager. */
-public abstract class Fragment {
+public abstract class Fragment implements ViewModelOwner {
+    private final ViewModelStore viewModelStore = new ViewModelStore();
     public Activity mActivity;
     public View mView;
     public Bundle mArguments;
@@ -48,6 +49,11 @@ public abstract class Fragment {
 
     public final Bundle getArguments() {
         return this.mArguments;
+    }
+
+    @Override
+    public final ViewModelStore getViewModelStore() {
+        return this.viewModelStore;
     }
 
     public final void setArguments(Bundle arguments) {

@@ -1,0 +1,89 @@
+package com.alteren
+
+import com.airbnb.mvrx.Fail
+import com.stripe.android.financialconnections.features.reset.ResetState
+import com.stripe.android.financialconnections.presentation.FinancialConnectionsSheetNativeViewModel
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/** The reset screen's top bar: its close button calls onCloseClick. */
+class ComposableBodyLambda(private val changed: Int, kind: Int, private val onCloseClick: CloseClickListener) : BinaryFunction {
+    override fun invoke(composer: Any?, changedNow: Any?): Any? {
+        ScreenScaffold.topAppBar(onCloseClick, composer as ComposerState)
+        return Unit
+    }
+}
+
+/** The reset screen's body: an error with its close button, else the loading indicator. */
+class ContentBodyLambda(private val payload: AsyncState, private val onCloseFromErrorClick: BoundFunctionRef, private val changed: Int, kind: Int) :
+    BinaryFunction {
+    override fun invoke(composer: Any?, changedNow: Any?): Any? {
+        val c = composer as ComposerState
+        if (payload is Fail) ScreenScaffold.errorContent(payload.error, onCloseFromErrorClick, c) else ScreenScaffold.loading(c)
+        return Unit
+    }
+}
+
+class ScreenRestartLambda(private val payload: AsyncState, private val onCloseClick: CloseClickListener, private val onCloseFromErrorClick: BoundFunctionRef,
+                          private val changed: Int, kind: Int) : BinaryFunction {
+    override fun invoke(composer: Any?, changedNow: Any?): Any? {
+        ComposeUtils.resetContent(payload, onCloseClick, onCloseFromErrorClick, composer as ComposerState, ChangedFlags.update(changed or 1))
+        return Unit
+    }
+}
+
+class RestartLambda(private val changed: Int, kind: Int) : BinaryFunction {
+    override fun invoke(composer: Any?, changedNow: Any?): Any? {
+        ComposeUtils.resetScreen(ChangedFlags.update(changed or 1), composer as ComposerState)
+        return Unit
+    }
+}
+
+class CloseClickListener(private val viewModel: FinancialConnectionsSheetNativeViewModel) : Function0<Unit> {
+    override fun invoke() = viewModel.onCloseWithConfirmationClick()
+}
+
+/** The bound reference viewModel::onCloseFromErrorClick. */
+class BoundFunctionRef(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int, kind: Int) :
+    FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function1<Throwable, Unit> {
+    override fun invoke(error: Throwable) = (boundReceiver as FinancialConnectionsSheetNativeViewModel).onCloseFromErrorClick(error)
+}
+
+object BackLambdas {
+    /** Takes the back press and does nothing with it: the reset screen can't be left by back. */
+    @JvmField val onBack: Function0<Unit> = {}
+}
+
+/** The transition animations' DisposableEffect blocks: 11 a deferred animation, 12 a child animation that joins the transition first. */
+class DisposableEffectLambda(private val kind: Int, private val transition: AnimTransition, private val animation: Any) : UnaryFunction {
+    override fun invoke(scope: Any?): Any? {
+        if (kind == 12) transition.addAnimation(animation)
+        return DisposableScope.onDispose { transition.removeAnimation(animation) }
+    }
+}
+
+/** updateTransition's DisposableEffect block: once it leaves the composition the transition ends. */
+class EffectCleanupLambda(private val transition: AnimTransition, kind: Int) : UnaryFunction {
+    override fun invoke(scope: Any?): Any? = DisposableScope.onDispose { transition.onTransitionEnd() }
+}
+
+/** animateScrollBy's scroll block: animates 0..value with spec and scrolls by each frame's step, adding up what was consumed. */
+class ScrollByLambda(private val value: Float, private val spec: AnimSpec, private val consumed: FloatHolder, completion: CoroutineContinuation?) :
+    CoroutineLambda(2, completion), BinaryFunction {
+    @JvmField var scope: Any? = null
+
+    override fun create(value: Any?, completion: CoroutineContinuation): CoroutineContinuation =
+        ScrollByLambda(this.value, spec, consumed, completion).also { it.scope = value }
+
+    override fun invokeSuspend(value: Any?): Any? {
+        ResultChecks.throwOnFailure(value)
+        for (frame in spec.frames(0f, this.value)) consumed.value += (scope as ScrollScope).scrollBy(frame - consumed.value)
+        return UnitValue.INSTANCE
+    }
+
+    override fun invoke(p1: Any?, p2: Any?): Any? =
+        (create(p1, p2 as CoroutineContinuation) as ScrollByLambda).invokeSuspend(UnitValue.INSTANCE)
+}
+
+object ResetStateProperties {
+    @JvmField val payload = ResetState::payload
+}
