@@ -44,8 +44,8 @@ class CloseClickListener(private val viewModel: FinancialConnectionsSheetNativeV
 
 /** The bound reference viewModel::onCloseFromErrorClick. */
 class BoundFunctionRef(arity: Int, receiver: Any?, owner: Class<*>, name: String, signature: String, flags: Int, kind: Int) :
-    FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function1<Throwable, Unit> {
-    override fun invoke(error: Throwable) = (boundReceiver as FinancialConnectionsSheetNativeViewModel).onCloseFromErrorClick(error)
+    FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function1<Any?, Any?> {
+    override fun invoke(error: Any?) = (boundReceiver as FinancialConnectionsSheetNativeViewModel).onCloseFromErrorClick(error as Throwable)
 }
 
 object BackLambdas {
