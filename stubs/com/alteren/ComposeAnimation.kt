@@ -29,7 +29,7 @@ data class SpringSpec(val dampingRatio: Float, val stiffness: Float, val visibil
 }
 
 object AnimationSpecs {
-    /** spring(dampingRatio, stiffness, visibilityThreshold); set bits of [defaults] take no bounce (1), medium stiffness (2), no threshold (4). */
+    /** A spring of medium stiffness; set bits of [defaults] take no bounce (1) and no visibility threshold (4) instead of the values given. */
     @JvmStatic fun spring(dampingRatio: Float, visibilityThreshold: Any?, defaults: Int) =
         SpringSpec(if (defaults and 1 != 0) 1f else dampingRatio, 1500f, if (defaults and 4 != 0) null else visibilityThreshold)
 }

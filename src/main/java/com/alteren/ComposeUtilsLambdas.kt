@@ -6,7 +6,7 @@ import com.stripe.android.financialconnections.presentation.FinancialConnections
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /** The reset screen's top bar: its close button calls onCloseClick. */
-class ComposableBodyLambda(private val changed: Int, kind: Int, private val onCloseClick: CloseClickListener) : BinaryFunction {
+class ComposableBodyLambda(changed: Int, kind: Int, private val onCloseClick: CloseClickListener) : BinaryFunction {
     override fun invoke(composer: Any?, changedNow: Any?): Any? {
         ScreenScaffold.topAppBar(onCloseClick, composer as ComposerState)
         return Unit
@@ -14,7 +14,7 @@ class ComposableBodyLambda(private val changed: Int, kind: Int, private val onCl
 }
 
 /** The reset screen's body: an error with its close button, else the loading indicator. */
-class ContentBodyLambda(private val payload: AsyncState, private val onCloseFromErrorClick: BoundFunctionRef, private val changed: Int, kind: Int) :
+class ContentBodyLambda(private val payload: AsyncState, private val onCloseFromErrorClick: BoundFunctionRef, changed: Int, kind: Int) :
     BinaryFunction {
     override fun invoke(composer: Any?, changedNow: Any?): Any? {
         val c = composer as ComposerState
