@@ -18,7 +18,8 @@ typealias ChangeRecorder = ArrayList<(Applier<Any?>) -> Unit>
  * Composables add nodes with emit(kind, content, "name", value, ...). Groups must pair (an unpaired end or start throws);
  * rememberedValue()/changed() read the slot at the same position in the previous composition (ComposerEmpties.Empty the first
  * time); node setters (NodeUpdater.set) record a change only when their value changed, and each pass ends with
- * ComposerApplyBlock applying the recorded changes to the Applier.
+ * ComposerApplyBlock applying the recorded changes to the Applier. A remembered RememberObserver is told when it is stored
+ * and when its slot or group leaves the composition (how DisposableEffect runs and disposes).
  */
 abstract class ComposerState(private val locals: Map<LocalKey, Any?>) : Composer {
     @JvmField val root = TypographyDefaults.defaultStyle.invoke() as a
