@@ -96,6 +96,10 @@ abstract class ComposerState(private val locals: Map<LocalKey, Any?>) : Composer
         end(if (isNode) NODE else REPLACEABLE)
     }
 
+    fun endGroup(isNode: Boolean) = end(isNode)
+
+    fun getSkipping() = isSkipping()
+
     fun createNode(factory: Function0<*>) {
         current.node = factory() as a
     }
@@ -230,8 +234,11 @@ class Group(@JvmField val key: Int, @JvmField val kind: Int, @JvmField val paren
 }
 
 /** A restart group's scope: its block, set by the function, recomposes that group alone once invalidated. */
-class RestartScope(private val composer: ComposerState, @JvmField val group: Group) {
+abstract class RestartGroupScope {
     @JvmField var block: Function2<*, *, *>? = null
+}
+
+class RestartScope(private val composer: ComposerState, @JvmField val group: Group) : RestartGroupScope() {
     internal var invalid = false
 
     fun invalidate() {
@@ -258,6 +265,10 @@ object CompositionLocals {
     @JvmField val density = LocalKey("LocalDensity", null)
     @JvmField val layoutDirection = LocalKey("LocalLayoutDirection", null)
     @JvmField val viewConfiguration = LocalKey("LocalViewConfiguration", null)
+    @JvmField val LocalDensity = density
+    @JvmField val LocalLayoutDirection = layoutDirection
+    @JvmField val LocalView = viewConfiguration
+    @JvmField val LocalLifecycleOwner = AndroidLocals.localLifecycleOwner
 }
 
 interface Applier<N> {
@@ -312,7 +323,7 @@ object NodeUpdater {
 }
 
 /** The updater a node materializer gets (SkippableUpdater). */
-class NodeUpdateScope(@JvmField val composer: ComposerState)
+open class NodeUpdateScope(@JvmField val composer: ComposerState)
 
 object ComposeInline {
     @JvmStatic fun materialize(changed: Int, content: ComposableBlock, updater: NodeUpdateScope, composer: ComposerState, key: Int) {
@@ -346,7 +357,7 @@ interface ContentLambda : kotlin.jvm.internal.FunctionBase<Any?>
 
 /** A composable lambda: invoked as (composer, changed), or as (updater, composer, changed) for a node materializer. */
 class ComposableBlock(@JvmField val key: Int, @JvmField val block: Any?, @JvmField val tracked: Boolean) :
-    BinaryFunction, Function3<Any?, Any?, Any?, Any?>, ContentLambda {
+    BinaryFunction, Function3<Any?, Any?, Any?, Any?>, Function4<Any?, Any?, Any?, Any?, Any?>, ContentLambda, LayoutNodeFactory {
     override val arity get() = 2
 
     fun render(composer: Composer, changed: Int) {
@@ -356,6 +367,8 @@ class ComposableBlock(@JvmField val key: Int, @JvmField val block: Any?, @JvmFie
     override fun invoke(p1: Any?, p2: Any?): Any? = (block as Function2<Any?, Any?, Any?>)(p1, p2)
 
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? = (block as Function3<Any?, Any?, Any?, Any?>)(p1, p2, p3)
+
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? = (block as Function4<Any?, Any?, Any?, Any?, Any?>)(p1, p2, p3, p4)
 }
 
 class StateValue(var value: Any?)

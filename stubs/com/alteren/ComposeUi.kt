@@ -66,9 +66,7 @@ class StyleKey(@JvmField val name: String) : NodeSetter {
     }
 }
 
-interface DensityScale {
-    val density: Float
-
+interface DensityScale : DensityType {
     fun toDpValue(px: Int): Float = px / density
 }
 
@@ -82,9 +80,9 @@ data class ScreenDensity(override val density: Float, val fontScale: Float) : De
     fun toSp(px: Float) = TextUnits.toSp(px / (fontScale * density))
 }
 
-enum class LayoutDir { Ltr, Rtl }
+enum class LayoutDir : LayoutDirectionType { Ltr, Rtl }
 
-open class ViewConfig
+open class ViewConfig : ViewConfigType
 
 interface ShapeSpec
 
@@ -105,7 +103,7 @@ object BoxLayoutScope {
     fun align(modifier: UiModifier, alignment: ContentAlignment): UiModifier = modifier.with("align", alignment)
 }
 
-data class BoxPolicy(val alignment: BoxAlignment, val propagateMinConstraints: Boolean) : LayoutPolicy
+data class BoxPolicy(val alignment: BoxAlignment, val propagateMinConstraints: Boolean) : MeasurePolicy
 
 object BoxPolicies {
     @JvmStatic fun remember(alignment: BoxAlignment, propagateMinConstraints: Boolean, composer: Composer): LayoutPolicy =

@@ -1,7 +1,10 @@
 // Stand-in for Airbnb Mavericks' Async: a value that is not asked for yet, loading, loaded or failed.
 package com.airbnb.mvrx
 
-sealed class Async<out T>
+sealed class Async<out T> {
+    /** The value once loaded, else null. */
+    operator fun invoke(): T? = (this as? Success)?.value
+}
 
 object Uninitialized : Async<Nothing>()
 

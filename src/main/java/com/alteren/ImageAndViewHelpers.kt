@@ -1,13 +1,10 @@
 package com.alteren
 
-import android.content.Context
-import android.content.res.Resources
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.ImageView
 import java.lang.ref.WeakReference
-import java.lang.reflect.Method
 
 object ImageDefaults {
     /** The URL the server sends for an item without an image. */
@@ -27,7 +24,7 @@ class ImageLoadRequest @JvmOverloads constructor(
 }
 
 /** Tells the request's listener how its load ended and leaves showing the result to Glide. */
-class ImageLoadListener(private val view: ImageView?, private val request: ImageLoadRequest) : RequestListener {
+class ImageLoadListener(view: ImageView?, private val request: ImageLoadRequest) : RequestListener {
     override fun onLoadFailed(e: Exception, model: Any?, target: ImageView, isFirstResource: Boolean): Boolean {
         request.listener?.invoke(false)
         return false
@@ -47,24 +44,6 @@ class LayoutListener(private val view: View, private val runnable: Runnable) : V
     }
 }
 
-object ResourceColors {
-    @JvmStatic fun colorOf(context: Context, id: Int): Int = context.getColor(id)
-}
-
-object ThemeRebaser29 {
-    @JvmStatic fun rebase(theme: Resources.Theme) = theme.rebase()
-}
-
-object ThemeRebaseSupport {
-    @JvmField val lock = Any()
-    @JvmField var reflectionLoaded = false
-    @JvmField var rebaseMethod: Method? = null
-}
-
-object Validation {
-    @JvmStatic fun requireValue(value: Any?) = requireNotNull(value)
-}
-
 /** A labelled value with a fallback pair used when the primary value is empty. */
 class EntityRequest(
     @JvmField val primaryLabel: String?, @JvmField val primaryValue: String?,
@@ -77,9 +56,4 @@ class EntityPayload {
     @JvmField var fallbackLabel: String? = null
     @JvmField var fallbackValue: String? = null
     @JvmField var optional = false
-}
-
-object LabelComponents {
-    /** Glide's Preconditions.checkNotNull. */
-    @JvmStatic fun check(value: Any?, message: String) = value ?: throw NullPointerException(message)
 }

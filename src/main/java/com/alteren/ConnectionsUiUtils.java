@@ -18,6 +18,8 @@ import android.widget.ImageView;
 import androidx.activity.ComponentActivity;
 import androidx.compose.runtime.Composer;
 
+import com.airbnb.mvrx.Loading;
+import com.airbnb.mvrx.MavericksViewModel;
 import com.stripe.android.financialconnections.features.success.SuccessState;
 import com.stripe.android.financialconnections.features.success.SuccessViewModel;
 import com.stripe.android.financialconnections.presentation.FinancialConnectionsSheetNativeViewModel;
@@ -30,6 +32,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 /**
  * Static helpers with no instance state: image loading, view and display utilities, Compose
@@ -369,7 +374,7 @@ public abstract class ConnectionsUiUtils {
             ViewConfigType viewConfiguration = (ViewConfigType) impl.consume(viewConfigurationKey);
             CompositionDefaults compositionDefaults = TypographyDefaults.defaultStyle;
             LayoutNodeFactory materializedBoxModifier = ThemeRebaseSupport.materialize(paddedModifier);
-            impl.endReplaceableGroup();
+            impl.startReusableNode();
             // Creates a node when inserting, otherwise reuses the node already at this position.
             // The Updater.set calls below apply to whichever one results.
             if (impl.inserting) {
@@ -377,7 +382,7 @@ public abstract class ConnectionsUiUtils {
             } else {
                 impl.useNode();
             }
-            impl.creating = false;
+            impl.reusing = false;
             NodeSetter setMeasurePolicy = TypographyDefaults.xlargeStyle;
             Updater.set(impl, setMeasurePolicy, boxPolicy);
             NodeSetter setDensity = TypographyDefaults.mediumStyle;
@@ -394,13 +399,13 @@ public abstract class ConnectionsUiUtils {
             LayoutDirectionType rowLayoutDirection = (LayoutDirectionType) impl.consume(layoutDirectionKey);
             ViewConfigType rowViewConfiguration = (ViewConfigType) impl.consume(viewConfigurationKey);
             LayoutNodeFactory materializedRowModifier = ThemeRebaseSupport.materialize(modifierFactory);
-            impl.endReplaceableGroup();
+            impl.startReusableNode();
             if (impl.inserting) {
                 impl.createNode(compositionDefaults);
             } else {
                 impl.useNode();
             }
-            impl.creating = false;
+            impl.reusing = false;
             Updater.set(impl, setMeasurePolicy, rowPolicy);
             Updater.set(impl, setDensity, rowDensity);
             Updater.set(impl, setLayoutDirection, rowLayoutDirection);
@@ -468,7 +473,7 @@ public abstract class ConnectionsUiUtils {
             // With nextChanged = 0x12, the swap gives 0x12, the shift and mask give 0x400, and
             // content is invoked with 2.
             int contentChanged = (nextChanged << 3 & 0x70 | nextChanged >> 3 & 0xe) << 9 & 0x1c00 | 6;
-            impl.endReplaceableGroup();
+            impl.startReusableNode();
             if (impl.inserting) {
                 impl.createNode(compositionDefaults);
             } else {
@@ -525,27 +530,27 @@ public abstract class ConnectionsUiUtils {
             impl.skipToGroupEnd();
         } else {
             impl.startReplaceableGroup(512170640);
-            ViewStoreOwnerType lifecycleOwner = (ViewStoreOwnerType) impl.consume(AndroidLocals.localLifecycleOwner);
+            LifecycleHost lifecycleOwner = (LifecycleHost) impl.consume(AndroidLocals.localLifecycleOwner);
             ComponentActivity activity = ComposeHelpers.findActivity((Context) impl.consume(AndroidLocals.localContext));
             if (activity == null) {
                 throw new IllegalStateException(
                         "Composable is not hosted in a ComponentActivity!");
             }
-            ViewModelStoreOwnerCompat storeOwner =
-                    lifecycleOwner instanceof ViewModelStoreOwnerCompat ? (ViewModelStoreOwnerCompat) lifecycleOwner : null;
+            ViewModelOwner storeOwner =
+                    lifecycleOwner instanceof ViewModelOwner ? (ViewModelOwner) lifecycleOwner : null;
             if (storeOwner == null) {
                 throw new IllegalStateException(
                         "LifecycleOwner must be a ViewModelStoreOwner!");
             }
-            SavedStateRegistryOwnerCompat registryOwner =
-                    lifecycleOwner instanceof SavedStateRegistryOwnerCompat ? (SavedStateRegistryOwnerCompat) lifecycleOwner
+            SavedStateOwner registryOwner =
+                    lifecycleOwner instanceof SavedStateOwner ? (SavedStateOwner) lifecycleOwner
                             : null;
             if (registryOwner == null) {
                 throw new IllegalStateException(
                         "LifecycleOwner must be a SavedStateRegistryOwner!");
             }
-            SavedStateRegistryType registry = registryOwner.getSavedStateRegistry();
-            final KClassType viewModelClass = Reflection.getOrCreateKotlinClass(SuccessViewModel.class);
+            SavedStateRegistry registry = registryOwner.savedStateRegistry();
+            final KClass viewModelClass = Reflection.getOrCreateKotlinClass(SuccessViewModel.class);
             View view = (View) impl.consume(AndroidLocals.localView);
             Object[] inputs = new Object[]{lifecycleOwner, activity, storeOwner, registry};
             impl.startReplaceableGroup(-568225417);
@@ -561,29 +566,29 @@ public abstract class ConnectionsUiUtils {
             // found from the view. Its arguments supply "mavericks:arg". Without a fragment the
             // value comes from the activity's intent extras. Either source may yield null.
             if (inputsChanged || rememberedContext == empty) {
-                ArgsFragment fragment = lifecycleOwner instanceof ArgsFragment ? (ArgsFragment) lifecycleOwner : null;
+                Fragment fragment = lifecycleOwner instanceof Fragment ? (Fragment) lifecycleOwner : null;
                 if (fragment == null) {
                     fragment = ComposeHelpers.findFragment(view);
                 }
                 if (fragment != null) {
-                    BaseBundle arguments = fragment.arguments;
+                    BaseBundle arguments = fragment.getArguments();
                     Object arg = arguments != null ? arguments.get("mavericks:arg") : null;
-                    rememberedContext = new SuccessViewModelFactory(activity, arg, fragment);
+                    rememberedContext = new FragmentContext(activity, arg, fragment);
                 } else {
                     BaseBundle extras = activity.getIntent().getExtras();
                     Object arg = extras != null ? extras.get("mavericks:arg") : null;
-                    rememberedContext = new ActivityViewModelFactory(activity, arg, storeOwner, registry);
+                    rememberedContext = new ActivityContext(activity, arg, storeOwner, registry);
                 }
                 impl.updateRememberedValue(rememberedContext);
             }
             impl.endGroup(false);
-            ViewModelContext viewModelContext = (ViewModelContext) rememberedContext;
+            ViewModelScopeContext viewModelContext = (ViewModelScopeContext) rememberedContext;
             impl.startReplaceableGroup(511388516);
             // Same rule as the loop above: | rather than || keeps both changed calls running.
             boolean keysChanged = impl.changed(viewModelClass) | impl.changed(viewModelContext);
             Object rememberedViewModel = impl.rememberedValue();
             if (keysChanged || rememberedViewModel == empty) {
-                rememberedViewModel = ViewModelFactory.createViewModel(
+                rememberedViewModel = StateViewModelProvider.provide(
                         ResourceColors.getJavaClass(viewModelClass),
                         SuccessState.class,
                         viewModelContext,
@@ -591,18 +596,18 @@ public abstract class ConnectionsUiUtils {
                 impl.updateRememberedValue(rememberedViewModel);
             }
             impl.endGroup(false);
-            ViewModelWrapper viewModelWrapper = (ViewModelWrapper) rememberedViewModel;
+            MavericksViewModel viewModelWrapper = (MavericksViewModel) rememberedViewModel;
             impl.endGroup(false);
             SuccessViewModel successViewModel = (SuccessViewModel) viewModelWrapper;
             FinancialConnectionsSheetNativeViewModel sheetViewModel = ConnectionsComponents.rememberSheetViewModel(impl);
-            ComposeState collectAsState = ComposeHelpers.collectAsState(successViewModel, impl);
+            StateValue collectAsState = ComposeHelpers.collectAsState(successViewModel, impl);
             ConnectionsComponents.LaunchEffectKey(true, PaneIds.success, impl, 54, 0);
             SuccessContentData success =
                     (SuccessContentData) ((SuccessState) collectAsState.getValue()).getPayload().invoke();
             // Until the payload holds a value, nothing is drawn inside this group.
             if (success != null) {
                 boolean isSkipPane =
-                        ((SuccessState) collectAsState.getValue()).getCompleteSession() instanceof SkipPaneState;
+                        ((SuccessState) collectAsState.getValue()).getCompleteSession() instanceof Loading;
                 FunctionReference onDoneClick =
                         new FunctionReference(0, successViewModel,
                                 SuccessViewModel.class, "onDoneClick",
@@ -691,7 +696,7 @@ public abstract class ConnectionsUiUtils {
     ) {
         ComposerImpl impl = (ComposerImpl) composer;
         impl.startRestartGroup(-1739058334);
-        ClickHandlerProvider lifecycleOwner = (ClickHandlerProvider) impl.consume(CompositionLocals.LocalLifecycleOwner);
+        LifecycleHost lifecycleOwner = (LifecycleHost) impl.consume(CompositionLocals.LocalLifecycleOwner);
         ModifierFactory modifierFactory = ModifierFactory.companion;
         ComposeModifier paneModifier = SizeModifiers.fillMaxSize(modifierFactory);
         impl.startReplaceableGroup(-483455358);
@@ -707,13 +712,13 @@ public abstract class ConnectionsUiUtils {
         ViewConfigType paneViewConfiguration = (ViewConfigType) impl.consume(viewConfigurationKey);
         CompositionDefaults compositionDefaults = TypographyDefaults.defaultStyle;
         LayoutNodeFactory materializedPaneModifier = ThemeRebaseSupport.materialize(paneModifier);
-        impl.endReplaceableGroup();
+        impl.startReusableNode();
         if (impl.inserting) {
             impl.createNode(compositionDefaults);
         } else {
             impl.useNode();
         }
-        impl.creating = false;
+        impl.reusing = false;
         NodeSetter setMeasurePolicy = TypographyDefaults.xlargeStyle;
         Updater.set(impl, setMeasurePolicy, paneColumnMeasurePolicy);
         NodeSetter setDensity = TypographyDefaults.mediumStyle;
@@ -736,13 +741,13 @@ public abstract class ConnectionsUiUtils {
         LayoutDirectionType layoutDirection = (LayoutDirectionType) impl.consume(layoutDirectionKey);
         ViewConfigType viewConfiguration = (ViewConfigType) impl.consume(viewConfigurationKey);
         LayoutNodeFactory materializedColumnModifier = ThemeRebaseSupport.materialize(paddedPaneColumnModifier);
-        impl.endReplaceableGroup();
+        impl.startReusableNode();
         if (impl.inserting) {
             impl.createNode(compositionDefaults);
         } else {
             impl.useNode();
         }
-        impl.creating = false;
+        impl.reusing = false;
         Updater.set(impl, setMeasurePolicy, layoutPolicy);
         Updater.set(impl, setDensity, density);
         Updater.set(impl, setLayoutDirection, layoutDirection);
@@ -858,13 +863,13 @@ public abstract class ConnectionsUiUtils {
                 ViewConfigType paneViewConfiguration = (ViewConfigType) impl.consume(CompositionLocals.LocalView);
                 CompositionDefaults compositionDefaults = TypographyDefaults.defaultStyle;
                 LayoutNodeFactory materializedPaneModifier = ThemeRebaseSupport.materialize(actionPaneModifier);
-                impl.endReplaceableGroup();
+                impl.startReusableNode();
                 if (impl.inserting) {
                     impl.createNode(compositionDefaults);
                 } else {
                     impl.useNode();
                 }
-                impl.creating = false;
+                impl.reusing = false;
                 Updater.set(impl, TypographyDefaults.xlargeStyle, actionPaneLayoutPolicy);
                 Updater.set(impl, TypographyDefaults.mediumStyle, paneDensity);
                 Updater.set(impl, TypographyDefaults.headingStyle, paneLayoutDirection);
