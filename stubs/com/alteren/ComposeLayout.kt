@@ -117,7 +117,7 @@ data class HorizontalAlignment(val name: String)
 
 object AlignmentKeys {
     @JvmField val topStart = Alignments.boxAlignment
-    @JvmField val topCenter = HorizontalAlignment("Start")
+    @JvmField val topCenter = HorizontalAlignment("CenterHorizontally")
     @JvmField val centerVertically = ContentAlignment("CenterVertically")
     @JvmField val traverseKey: Any = "TraverseKey"
 }
@@ -247,7 +247,6 @@ object FlingDefaults {
 /** Android's spline fling physics at a density: the deceleration it starts from. */
 class SplineDecay(density: DensityType) {
     @JvmField val physicalCoefficient = 9.80665f * 39.37f * density.density * 160f * 0.84f
-    @JvmField val friction = FlingDefaults.defaultFactor
 }
 
 class SplineDecaySpec(@JvmField val decay: SplineDecay)

@@ -4,7 +4,7 @@ package com.bumptech.glide
 import android.content.Context
 import com.alteren.GlideRequestManager
 
-class Glide private constructor(context: Context) {
+class Glide private constructor() {
     private val retriever = RequestManagerRetriever(this)
 
     fun getRequestManagerRetriever() = retriever
@@ -12,7 +12,7 @@ class Glide private constructor(context: Context) {
     companion object {
         private var glide: Glide? = null
 
-        @JvmStatic @Synchronized fun get(context: Context): Glide = glide ?: Glide(context.applicationContext).also { glide = it }
+        @JvmStatic @Synchronized fun get(context: Context): Glide = glide ?: Glide().also { glide = it }
     }
 }
 
@@ -23,4 +23,4 @@ class RequestManagerRetriever(private val glide: Glide) {
     fun get(context: Context): RequestManager = managers.getOrPut(context) { GlideRequestManager(glide, context) }
 }
 
-open class RequestManager(@JvmField val glide: Glide, @JvmField val context: Context)
+open class RequestManager(glide: Glide, @JvmField val context: Context)

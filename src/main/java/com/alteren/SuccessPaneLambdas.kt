@@ -66,7 +66,7 @@ class SuccessContentUpdate(private val account: AccountHeader, private val insti
 }
 
 /** The success screen's top bar: its close button calls [nativeRouter]. */
-class SuccessHeaderLambda(private val windowSize: ConnectionsModel, private val nativeRouter: ActionCallback, private val changed1: Int) :
+class SuccessHeaderLambda(windowSize: ConnectionsModel, private val nativeRouter: ActionCallback, changed1: Int) :
     BinaryFunction {
     override fun invoke(composer: Any?, changedNow: Any?): Any? {
         ScreenScaffold.topAppBar(nativeRouter, composer as Composer)
