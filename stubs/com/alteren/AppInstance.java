@@ -12,15 +12,10 @@ import java.util.Map;
 public final class AppInstance {
     public static final Object LOCK = new Object();
     public static final Map<String, AppInstance> INSTANCES = new HashMap<>();
-    public final String name;
     public boolean initialized;
 
-    private AppInstance(String name) {
-        this.name = name;
-    }
-
     public static AppInstance initializeApp(Context context, String name) {
-        AppInstance app = new AppInstance(name);
+        AppInstance app = new AppInstance();
         synchronized (LOCK) {
             INSTANCES.put(name, app);
         }

@@ -14,13 +14,6 @@ public class Emitter {
         return this;
     }
 
-    public synchronized void off(String event, EmitterListener listener) {
-        List<EmitterListener> list = listeners.get(event);
-        if (list != null) {
-            list.remove(listener);
-        }
-    }
-
     public Emitter emit(String event, Object... args) {
         List<EmitterListener> list;
         synchronized (this) {

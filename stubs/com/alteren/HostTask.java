@@ -5,11 +5,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 public abstract class HostTask implements Runnable {
-    public final TaskHost host;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     protected HostTask(TaskHost host) {
-        this.host = host;
     }
 
     public final void schedule(long delayMs) {

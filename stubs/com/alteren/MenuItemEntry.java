@@ -15,11 +15,9 @@ public final class MenuItemEntry implements MenuItem {
     private final int id;
     private CharSequence title, titleCondensed;
     private Drawable icon;
-    private int showAsAction;
     private Intent intent;
     private char numericShortcut, alphabeticShortcut;
     private boolean checkable, checked, visible = true, enabled = true, expanded;
-    private OnMenuItemClickListener clickListener;
     private OnActionExpandListener expandListener;
     private View actionView;
     private ActionProvider actionProvider;
@@ -81,10 +79,10 @@ public final class MenuItemEntry implements MenuItem {
     @Override public boolean isEnabled() { return enabled; }
     @Override public boolean hasSubMenu() { return false; }
     @Override public SubMenu getSubMenu() { return null; }
-    @Override public MenuItem setOnMenuItemClickListener(OnMenuItemClickListener listener) { clickListener = listener; return this; }
+    @Override public MenuItem setOnMenuItemClickListener(OnMenuItemClickListener listener) { return this; }
     @Override public ContextMenu.ContextMenuInfo getMenuInfo() { return null; }
-    @Override public void setShowAsAction(int flags) { showAsAction = flags; }
-    @Override public MenuItem setShowAsActionFlags(int flags) { showAsAction = flags; return this; }
+    @Override public void setShowAsAction(int flags) { }
+    @Override public MenuItem setShowAsActionFlags(int flags) { return this; }
     @Override public MenuItem setActionView(View view) { actionView = view; return this; }
     @Override public MenuItem setActionView(int layoutRes) { return setActionView(LayoutInflater.from(menu.context).inflate(layoutRes, null)); }
     @Override public MenuItem setActionProvider(ActionProvider provider) { actionProvider = provider; return this; }

@@ -1,4 +1,4 @@
-// Stand-in for socket.io's Manager: once its engine socket opens it keeps its data subscription, and drops it on close.
+// Stand-in for socket.io's Manager: once its engine socket opens it keeps its data subscription.
 package com.alteren;
 
 import java.util.LinkedList;
@@ -9,12 +9,5 @@ public final class SocketManager {
 
     public SocketManager(EngineSocket engine, EmitterListener onData) {
         engine.on("open", new ChangeDispatcher(0, this, new Subscription(engine, "data", onData)));
-    }
-
-    public void close() {
-        Subscription subscription;
-        while ((subscription = subscriptions.poll()) != null) {
-            subscription.destroy();
-        }
     }
 }

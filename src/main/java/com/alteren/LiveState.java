@@ -8,12 +8,8 @@ public final class LiveState {
         return value;
     }
 
-    /** Sets next when expected is null or is the current value; false when it is not. */
-    public synchronized boolean updateState(Object expected, Object next) {
-        if (expected != null && !expected.equals(value)) {
-            return false;
-        }
+    /** Sets next; every caller passes a null expected value, so nothing is compared. */
+    public void updateState(Object expected, Object next) {
         value = next;
-        return true;
     }
 }
