@@ -48,7 +48,7 @@ class TransitionSegment(private val initial: Any?, private val target: Any?) {
 }
 
 /** Transition: moves from its current state to its target, with the animations its children add. */
-class AnimTransition(@JvmField val state: TransitionStateHolder, @JvmField val label: String?) {
+class AnimTransition(@JvmField val state: TransitionStateHolder, label: String?) {
     @JvmField val animations = ArrayList<Any>()
     @JvmField var isRunning = false
     private var seeking = false
@@ -90,16 +90,13 @@ class AnimTransition(@JvmField val state: TransitionStateHolder, @JvmField val l
     }
 }
 
-/** A transition's animation of one value: from initialValue to targetValue with spec. */
-class ChildTransitionAnimation(@JvmField val transition: AnimTransition, @JvmField var value: Any?, @JvmField val velocity: FloatArray,
-                               @JvmField val typeConverter: ValueConverter, @JvmField val label: String) {
+/** A transition's animation of one value: from initialValue to targetValue (no frame clock runs it here). */
+class ChildTransitionAnimation(transition: AnimTransition, @JvmField var value: Any?, velocity: FloatArray, typeConverter: ValueConverter, label: String) {
     @JvmField var initialValue = value
     @JvmField var targetValue = value
-    @JvmField var spec: FiniteSpec? = null
 
     /** A new target: the animation runs there from the value it has now. */
     fun updateTarget(target: Any?, spec: FiniteSpec) {
-        this.spec = spec
         if (target != targetValue) {
             initialValue = value
             targetValue = target
@@ -107,7 +104,6 @@ class ChildTransitionAnimation(@JvmField val transition: AnimTransition, @JvmFie
     }
 
     fun updateInitialAndTarget(initial: Any?, target: Any?, spec: FiniteSpec) {
-        this.spec = spec
         initialValue = initial
         targetValue = target
         value = initial

@@ -8,19 +8,7 @@ typealias ComposerWriter = ComposerState
 typealias SlotAccess = Group
 typealias ChangeRecorder = ArrayList<(Applier<Any?>) -> Unit>
 
-/**
- * The composer (ComposerImpl and ComposerState are one class; a host creates a ComposerImpl).
- * A test composes a function and reads back what it shows:
- *   ComposerImpl c = new ComposerImpl(Map.of(CompositionLocals.density, new ScreenDensity(2f, 1f), ...)); // host's locals
- *   c.compose((comp, changed) -> { PulseComponents.LabeledContent(8f, 4f, content, (Composer) comp, 0); return Unit.INSTANCE; });
- *   c.root.children, node.get("text"), node.all(), node.find("text", "OK").click()   // the node tree (androidx.compose.ui.node.a)
- *   c.scope(groupKey).invalidate(); c.recompose();   // reruns that restart group's block alone
- * Composables add nodes with emit(kind, content, "name", value, ...). Groups must pair (an unpaired end or start throws);
- * rememberedValue()/changed() read the slot at the same position in the previous composition (ComposerEmpties.Empty the first
- * time); node setters (NodeUpdater.set) record a change only when their value changed, and each pass ends with
- * ComposerApplyBlock applying the recorded changes to the Applier. A remembered RememberObserver is told when it is stored
- * and when its slot or group leaves the composition (how DisposableEffect runs and disposes).
- */
+/** The composer (ComposerImpl, ComposerState, ComposerWriter): compose(content) builds the node tree under root; scope(key).invalidate() and recompose() rerun that restart group alone. */
 abstract class ComposerState(private val locals: Map<LocalKey, Any?>) : Composer {
     @JvmField val root = TypographyDefaults.defaultStyle.invoke() as a
     @JvmField var inserting = false
@@ -356,7 +344,7 @@ object ChangedFlags {
 interface ContentLambda : kotlin.jvm.internal.FunctionBase<Any?>
 
 /** A composable lambda: invoked as (composer, changed), or as (updater, composer, changed) for a node materializer. */
-class ComposableBlock(@JvmField val key: Int, @JvmField val block: Any?, @JvmField val tracked: Boolean) :
+class ComposableBlock(key: Int, @JvmField val block: Any?, tracked: Boolean) :
     BinaryFunction, Function3<Any?, Any?, Any?, Any?>, Function4<Any?, Any?, Any?, Any?, Any?>, ContentLambda, LayoutNodeFactory {
     override val arity get() = 2
 

@@ -212,8 +212,8 @@ object MagnifierFactoryApi28 : MagnifierFactory
 
 object MagnifierFactoryApi29 : MagnifierFactory
 
-class MagnifierElementSpec(@JvmField val sourceCenter: Function0<*>, @JvmField val magnifierCenter: Function0<*>, @JvmField val zoom: Float,
-                           @JvmField val onSizeChanged: Function1<*, *>, @JvmField val factory: MagnifierFactory, @JvmField val style: MagnifierStyleSpec)
+class MagnifierElementSpec(@JvmField val sourceCenter: Function0<*>, magnifierCenter: Function0<*>, zoom: Float,
+                           @JvmField val onSizeChanged: Function1<*, *>, @JvmField val factory: MagnifierFactory, style: MagnifierStyleSpec)
 
 interface ComposeContext
 

@@ -19,11 +19,11 @@ typealias StateViewModel = MavericksViewModel<*>
 typealias HostFragment = Fragment
 
 /** Where a view model lives and the "mavericks:arg" its initial state comes from. */
-abstract class ViewModelScopeContext(@JvmField val activity: ComponentActivity, @JvmField val args: Any?) {
+abstract class ViewModelScopeContext(activity: ComponentActivity, @JvmField val args: Any?) {
     abstract val owner: ViewModelOwner
 }
 
-class ActivityContext(activity: ComponentActivity, args: Any?, override val owner: ViewModelOwner, @JvmField val registry: SavedStateRegistry) :
+class ActivityContext(activity: ComponentActivity, args: Any?, override val owner: ViewModelOwner, registry: SavedStateRegistry) :
     ViewModelScopeContext(activity, args)
 
 class FragmentContext(activity: ComponentActivity, args: Any?, @JvmField val fragment: HostFragment) : ViewModelScopeContext(activity, args) {

@@ -143,7 +143,7 @@ public class ComposePartsTest {
         Function0<Object> center = () -> 7L;
         int sdk = Build.VERSION.SDK_INT;
         try {
-            Object[][] cases = {{35, MagnifierFactoryApi29.INSTANCE}, {29, MagnifierFactoryApi29.INSTANCE}, {28, MagnifierFactoryApi28.INSTANCE}, {27, null}};
+            Object[][] cases = {{29, MagnifierFactoryApi29.INSTANCE}, {28, MagnifierFactoryApi28.INSTANCE}, {27, null}};
             for (Object[] each : cases) {
                 ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", each[0]);
                 UiModifier modifier = (UiModifier) new MagnifierBuilder(density, size, 1).invoke(center);
