@@ -244,11 +244,9 @@ object FlingDefaults {
     @JvmField val defaultFactor = 0.015f
 }
 
-/** Android's spline fling physics at a density: the deceleration it starts from. */
-class SplineDecay(density: DensityType) {
-    @JvmField val physicalCoefficient = 9.80665f * 39.37f * density.density * 160f * 0.84f
-}
+/** Android's spline fling physics at a density. */
+class SplineDecay(density: DensityType)
 
-class SplineDecaySpec(@JvmField val decay: SplineDecay)
+class SplineDecaySpec(decay: SplineDecay)
 
-class ScrollFlingBehavior(@JvmField val decaySpec: SplineDecaySpec)
+class ScrollFlingBehavior(decaySpec: SplineDecaySpec)

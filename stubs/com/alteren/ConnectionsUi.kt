@@ -135,7 +135,7 @@ interface ProviderValue
 
 open class ProviderResult
 
-class ProviderFactory(@JvmField val context: Context, @JvmField val provider: ProviderValue) : ProviderResult()
+class ProviderFactory(context: Context, @JvmField val provider: ProviderValue) : ProviderResult()
 
 object DefaultProviders {
     @JvmField val EmptyValue = ProviderResult()

@@ -4,7 +4,7 @@ package com.alteren
 import android.os.Bundle
 import androidx.compose.runtime.Composer
 
-class RouteDestination(@JvmField val route: String, @JvmField val argumentNames: List<*>, @JvmField val content: ComposableBlock)
+class RouteDestination(@JvmField val route: String, @JvmField val content: ComposableBlock)
 
 class BackStackEntry(@JvmField val destination: RouteDestination, @JvmField val arguments: Bundle?)
 
@@ -15,7 +15,7 @@ class NavGraphScope {
 
 object NavGraphBuilders {
     @JvmStatic fun addComposable(scope: NavGraphScope, route: String, arguments: List<*>?, content: ComposableBlock, defaults: Int) {
-        scope.destinations[route] = RouteDestination(route, arguments ?: emptyList<Any>(), content)
+        scope.destinations[route] = RouteDestination(route, content)
     }
 }
 

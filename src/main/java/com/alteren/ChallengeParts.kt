@@ -42,7 +42,7 @@ class ChallengeException(type: ChallengeType?, intent: ChallengeDetails) : Chall
 class ChallengeTimedOut(@JvmField val detail: String?, type: ChallengeType?, intent: ChallengeDetails) : ChallengeOutcome(type, intent)
 
 /** A challenge's request ids: publishable key, account and this transaction's id (new; bit 4 of defaults). */
-class ChallengeIds(@JvmField val primaryId: String, @JvmField val secondaryId: String?, defaults: Int) {
+class ChallengeIds(primaryId: String, secondaryId: String?, defaults: Int) {
     @JvmField val transactionId: String = UUID.randomUUID().toString()
 }
 
@@ -50,11 +50,11 @@ class ChallengeIds(@JvmField val primaryId: String, @JvmField val secondaryId: S
 class ChallengeFlowResult(
     @JvmField val sourceKey: String?,
     @JvmField val outcome: Int,
-    @JvmField val exception: Throwable?,
-    @JvmField val canCancelSource: Boolean,
-    @JvmField val sourceId: String?,
-    @JvmField val source: Any?,
-    @JvmField val transactionId: String?,
+    exception: Throwable?,
+    canCancelSource: Boolean,
+    sourceId: String?,
+    source: Any?,
+    transactionId: String?,
     defaults: Int
 )
 

@@ -18,14 +18,4 @@ public final class FloatHolder implements PaymentModel {
     public void writeToParcel(Parcel out, int flags) {
         out.writeFloat(value);
     }
-
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof FloatHolder && Float.compare(((FloatHolder) other).value, value) == 0;
-    }
-
-    @Override
-    public int hashCode() {
-        return Float.hashCode(value);
-    }
 }

@@ -12,13 +12,13 @@ object ImageDefaults {
 }
 
 /** What loadImage shows where: the URL, the view (held weakly), its placeholder and error drawables, a thumbnail and a done callback (true when loaded). */
-class ImageLoadRequest @JvmOverloads constructor(
+class ImageLoadRequest(
     view: ImageView?,
     @JvmField val url: Any?,
-    @JvmField val placeholderRes: Int = 0,
-    @JvmField val errorRes: Int = 0,
-    @JvmField val thumbnail: Any? = null,
-    @JvmField val listener: ((Boolean) -> Unit)? = null,
+    @JvmField val placeholderRes: Int,
+    @JvmField val errorRes: Int,
+    @JvmField val thumbnail: Any?,
+    @JvmField val listener: ((Boolean) -> Unit)?,
 ) {
     @JvmField val viewRef: Any? = view?.let { WeakReference(it) }
 }

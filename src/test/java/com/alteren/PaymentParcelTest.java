@@ -88,6 +88,8 @@ public class PaymentParcelTest {
             assertEquals(values[kind].getClass(), creator.newArray(1).getClass().getComponentType());
             if (read instanceof IntHolder) {
                 assertEquals(7, ((IntHolder) read).value);
+            } else if (read instanceof FloatHolder) {
+                assertEquals(1.5f, ((FloatHolder) read).value, 0f);
             } else if (read instanceof FlagHolder) {
                 assertEquals("save", ((FlagHolder) read).name);
                 assertTrue(((FlagHolder) read).enabled);

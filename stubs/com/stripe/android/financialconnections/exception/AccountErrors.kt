@@ -5,14 +5,14 @@ import com.stripe.android.core.exception.StripeException
 
 class AccountLoadError(
     @JvmField val selectedAccountIds: List<String>?,
-    @JvmField val allowManualEntry: Boolean,
-    @JvmField val paymentMethodType: String,
+    allowManualEntry: Boolean,
+    paymentMethodType: String,
     cause: StripeException
 ) : Exception(cause)
 
 class AccountNoneEligibleForPaymentMethodError(
     @JvmField val accountsCount: Int,
-    @JvmField val paymentMethodType: String,
+    paymentMethodType: String,
     @JvmField val merchantName: String,
     cause: StripeException
 ) : Exception(cause)
