@@ -15,9 +15,4 @@ public final class IntProtoArrayList extends MutableProtoList implements ProtoAr
     public void add(int i, Object value) {
         super.add(i, (int) (Integer) value);
     }
-
-    @Override
-    public Object set(int i, Object value) {
-        return super.set(i, (int) (Integer) value);
-    }
 }

@@ -2,11 +2,9 @@
 package com.alteren;
 
 public abstract class LiteBuilder {
-    protected final LiteMessage defaultInstance;
     protected final LiteMessage instance;
 
     protected LiteBuilder(LiteMessage defaultInstance) {
-        this.defaultInstance = defaultInstance;
         this.instance = (LiteMessage) defaultInstance.dynamicMethod(4);
     }
 }

@@ -38,12 +38,6 @@ public abstract class MutableProtoList extends AbstractList {
     }
 
     @Override
-    public Object set(int i, Object value) {
-        ensureMutable();
-        return items.set(i, value);
-    }
-
-    @Override
     public Object remove(int i) {
         ensureMutable();
         modCount++;

@@ -41,9 +41,9 @@ public final class FragmentManager {
         container.removeAllViews();
         View view = fragment.getView();
         if (view == null) {
-            view = fragment.onCreateView(LayoutInflater.from(this.activity), container, fragment.getArguments());
+            view = fragment.onCreateView(LayoutInflater.from(this.activity), container, null);
             fragment.mView = view;
-            fragment.onViewCreated(view, fragment.getArguments());
+            fragment.onViewCreated(view, null);
         }
         container.addView(view);
     }

@@ -18,9 +18,4 @@ public final class UppercaseValue {
     public int hashCode() {
         return this.value.hashCode();
     }
-
-    @Override
-    public String toString() {
-        return this.value;
-    }
 }

@@ -3,7 +3,6 @@ package com.alteren;
 import static org.junit.Assert.*;
 
 import android.graphics.Matrix;
-import android.view.View;
 import android.widget.TextView;
 
 import com.alteren.ui.MainActivity;

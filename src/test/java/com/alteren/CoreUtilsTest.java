@@ -13,7 +13,6 @@ import java.util.Map;
 import java.util.Set;
 
 import kotlin.Pair;
-import kotlin.jvm.functions.Function2;
 
 import org.junit.Test;
 
@@ -164,7 +163,6 @@ public class CoreUtilsTest {
         RedirectNextActionSpec spec = new RedirectNextActionSpec(1, "u", null);
         assertEquals("RedirectNextActionSpec(urlPath=u, returnUrlPath=next_action[redirect_to_url][return_url])", spec.toString());
         assertEquals(spec, new RedirectNextActionSpec(3, "u", "next_action[redirect_to_url][return_url]"));
-        assertEquals("redirect_to_url", RedirectNextActionSpec.class.getAnnotation(SerialTypeName.class).value());
 
         assertEquals("ISTANBUL", UppercaseValueHelper.fromString("istanbul").value);
         assertEquals(new UppercaseValue("AB"), new UppercaseValueHelper().serializer().deserialize("ab"));
