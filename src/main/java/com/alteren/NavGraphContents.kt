@@ -32,7 +32,9 @@ class PartnerAuthContent(activity: FinancialConnectionsSheetNativeActivity, navC
 
 class AccountPickerContent(activity: FinancialConnectionsSheetNativeActivity, navController: NavigationController) : PaneContent("account-picker")
 
-class ResetContent(activity: FinancialConnectionsSheetNativeActivity, navController: NavigationController) : PaneContent("reset")
+class ResetContent(activity: FinancialConnectionsSheetNativeActivity, navController: NavigationController) : PaneContent("reset") {
+    override fun draw(composer: Composer) = ComposeUtils.resetScreen(0, composer)
+}
 
 class AttachLinkedPaymentAccountContent(activity: FinancialConnectionsSheetNativeActivity, navController: NavigationController) : PaneContent("attach_linked_payment_account")
 

@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.node.a
 import com.airbnb.mvrx.Success
 import com.alteren.ui.MainActivity
+import com.stripe.android.financialconnections.features.reset.ResetViewModel
 import com.stripe.android.financialconnections.features.success.SuccessViewModel
 import com.stripe.android.financialconnections.ui.FinancialConnectionsSheetNativeActivity
 import com.stripe.android.paymentsheet.addresselement.AddressElementActivity
@@ -121,7 +122,7 @@ class ConnectionsComposeTest {
     @Test
     fun navGraph() {
         val activity = Robolectric.buildActivity(FinancialConnectionsSheetNativeActivity::class.java).setup().get()
-        val c = host(activity).show { activity.Content("bank-intro", it) }
+        val c = host(activity, View(activity)).show { activity.Content("bank-intro", it) }
         assertEquals(15, activity.navController.graph!!.destinations.size)
         assertEquals("bank-intro", c.root.find("kind", "Pane")!!["route"])
         val routes = { activity.navController.backQueue.map { it.destination.route } }
@@ -132,6 +133,10 @@ class ConnectionsComposeTest {
         activity.navigate("manual_entry_success?microdeposits=amounts,last4=6789")
         assertEquals("6789", activity.navController.backQueue.last().arguments!!.getString("last4"))
         activity.navigate("reset")
+        c.show { activity.Content("bank-intro", it) }
+        assertEquals(listOf("reset", null), listOf(c.root.find("kind", "NavHost")!!["route"], c.root.find("kind", "Pane")))
+        assertNotNull(c.root.find("kind", "Loading"))
+        assertTrue(activity.viewModelStore.map[ResetViewModel::class.java.name] is ResetViewModel)
         activity.navigate("bank-picker")
         assertEquals(listOf(4, "bank-picker"), listOf(routes().size, routes().last()))
     }
