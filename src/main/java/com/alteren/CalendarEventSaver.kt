@@ -49,7 +49,7 @@ class CalendarEventSaver(context: Context, val typEvent: EventsByDateDao.TypEven
                     "_id = " + (contentValues.get("_id") as Int),
                     null,
                     null
-                )?.moveToNext() ?: false
+                )?.use { it.moveToNext() } ?: false
             } catch (e: Exception) {
                 false
             }
@@ -132,7 +132,7 @@ class CalendarEventSaver(context: Context, val typEvent: EventsByDateDao.TypEven
                     null
                 )
             var count = 0
-            if (cursor != null) {
+            cursor?.use {
                 while (cursor.moveToNext()) {
                     val id = cursor.getInt(0)
                     val deleteUri: Uri
@@ -196,7 +196,7 @@ class CalendarEventSaver(context: Context, val typEvent: EventsByDateDao.TypEven
         try {
             val calendarCursor =
                 cr.query(CalendarContract.Calendars.CONTENT_URI, projection, null, null, null)
-            if (calendarCursor != null) {
+            calendarCursor?.use {
                 if (calendarCursor.moveToFirst()) {
                     val name = calendarCursor.getString(2)
                     val id = calendarCursor.getLong(0)

@@ -65,6 +65,8 @@ class ViewsTest {
         spinner.isEnabled = true
         spinner.performClick()
         assertTrue(shadowOf(activity.application).latestPopupWindow.isShowing)
+        spinner.setModel(arrayListOf())
+        assertNull(spinner.selection)
     }
 
     @Test

@@ -122,7 +122,7 @@ class TypSpinner : FrameLayout, ViewProvider<ArrayList<SpinnerItem>?> {
     }
 
     val selection
-        get() = items?.get(selectedItemPosition)
+        get() = items?.getOrNull(selectedItemPosition)
 
     val b: TypSpinnerBinding
 
@@ -139,7 +139,7 @@ class TypSpinner : FrameLayout, ViewProvider<ArrayList<SpinnerItem>?> {
     }
 
     /**
-     * Each call builds a new adapter. A null list shows as empty, and selection then returns null.
+     * Each call builds a new adapter. A null or empty list shows as empty, and selection then returns null.
      */
     fun setModel(items: ArrayList<SpinnerItem>?, defaultValueIndex: Int? = null) {
         this.items = items
