@@ -110,15 +110,15 @@ class ChildTransitionAnimation(transition: AnimTransition, @JvmField var value: 
     }
 }
 
-class DeferredAnimationEntry(@JvmField val animation: ChildTransitionAnimation, @JvmField var transitionSpec: UnaryFunction,
-                             @JvmField var targetValueByState: UnaryFunction)
+class DeferredAnimationEntry(@JvmField val animation: ChildTransitionAnimation, @JvmField var transitionSpec: (Any?) -> Any?,
+                             @JvmField var targetValueByState: (Any?) -> Any?)
 
 /** An animation a transition makes once something asks for it with animate. */
 class DeferredTransitionAnimation(@JvmField val transition: AnimTransition, @JvmField val typeConverter: ValueConverter, @JvmField val label: String?) {
     @JvmField val data = StateValue(null)
 
     /** The animation of the value each state maps to, made on first use; the spec comes for the segment. */
-    fun animate(transitionSpec: UnaryFunction, targetValueByState: UnaryFunction): ChildTransitionAnimation {
+    fun animate(transitionSpec: (Any?) -> Any?, targetValueByState: (Any?) -> Any?): ChildTransitionAnimation {
         val entry = data.value as DeferredAnimationEntry? ?: run {
             val value = targetValueByState(transition.state.currentState)
             DeferredAnimationEntry(ChildTransitionAnimation(transition, value, ComposeSupport.zeroVectorFrom(typeConverter, value), typeConverter,
@@ -139,12 +139,12 @@ fun interface ScrollScope {
 
 /** ScrollableState: scroll runs a block that moves it with scrollBy. */
 interface ScrollTarget {
-    suspend fun scroll(priority: ScrollPriority, block: BinaryFunction)
+    suspend fun scroll(priority: ScrollPriority, block: (Any?, Any?) -> Any?)
 }
 
 /** ScrollState: a position in 0..maxValue; scrolling past an end consumes only what is left. */
 class ScrollState(@JvmField var value: Float, @JvmField val maxValue: Float) : ScrollTarget {
-    override suspend fun scroll(priority: ScrollPriority, block: BinaryFunction) {
+    override suspend fun scroll(priority: ScrollPriority, block: (Any?, Any?) -> Any?) {
         val scope = ScrollScope { pixels ->
             val next = (value + pixels).coerceIn(0f, maxValue)
             (next - value).also { value = next }

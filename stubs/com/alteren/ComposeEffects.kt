@@ -55,8 +55,6 @@ var RestartScope.updateBlock: Function2<*, *, *>?
 
 typealias ComposableLambdas = ModifierUtils
 
-typealias UnaryFunction = ViewConsumer
-
 object AndroidLocals {
     @JvmField val localContext = LocalKey("LocalContext", null)
     @JvmField val localLifecycleOwner = LocalKey("LocalLifecycleOwner", null)

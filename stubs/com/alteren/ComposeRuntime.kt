@@ -297,9 +297,7 @@ object ComposerOps {
 
 interface NodeFactory : Function0<Any?>
 
-interface ZeroArgFunction : NodeFactory
-
-interface NodeSetter : BinaryFunction
+interface NodeSetter : (Any?, Any?) -> Any?
 
 object NodeUpdater {
     /** Sets the value on the current node through [setter] when it differs from the last composition's. */
@@ -345,7 +343,7 @@ interface ContentLambda : kotlin.jvm.internal.FunctionBase<Any?>
 
 /** A composable lambda: invoked as (composer, changed), or as (updater, composer, changed) for a node materializer. */
 class ComposableBlock(key: Int, @JvmField val block: Any?, tracked: Boolean) :
-    BinaryFunction, Function3<Any?, Any?, Any?, Any?>, Function4<Any?, Any?, Any?, Any?, Any?>, ContentLambda, LayoutNodeFactory {
+    (Any?, Any?) -> Any?, Function3<Any?, Any?, Any?, Any?>, Function4<Any?, Any?, Any?, Any?, Any?>, ContentLambda, LayoutNodeFactory {
     override val arity get() = 2
 
     fun render(composer: Composer, changed: Int) {

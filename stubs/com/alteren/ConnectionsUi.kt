@@ -101,7 +101,7 @@ object ConnectionsComponents {
         ComposeSupport.backHandler(enabled, onBack, composer, changed, defaults)
 
     /** The accounts, the default one selected, then the data-access callout, whose click calls [onDataAccess]. */
-    @JvmStatic fun AccountList(header: AccountHeader, defaultAccount: AccountSelector?, accounts: List<*>, onDataAccess: ActionCallback,
+    @JvmStatic fun AccountList(header: AccountHeader, defaultAccount: AccountSelector?, accounts: List<*>, onDataAccess: () -> Any?,
                                composer: Composer, changed: Int) =
         (composer as ComposerState).emit("AccountList", { c, _ ->
             for (account in accounts) (c as ComposerState).emit("Account", null, "text", account.toString(), "selected", account == defaultAccount?.account)
@@ -111,7 +111,7 @@ object ConnectionsComponents {
 
 object ButtonComponents {
     /** Default bit 16: enabled. While loading the button shows progress instead of its content. */
-    @JvmStatic fun Button(onClick: ActionCallback, modifier: ComposeModifier, type: Any?, size: Any?, enabled: Boolean, loading: Boolean,
+    @JvmStatic fun Button(onClick: () -> Any?, modifier: ComposeModifier, type: Any?, size: Any?, enabled: Boolean, loading: Boolean,
                           content: ComposableBlock, composer: Composer, changed: Int, defaults: Int) =
         (composer as ComposerState).emit("Button", if (loading) null else content, "onClick", onClick, "enabled", defaults and 16 != 0 || enabled,
             "loading", loading, "modifier", modifier)

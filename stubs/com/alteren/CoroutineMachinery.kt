@@ -4,25 +4,10 @@ package com.alteren
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.jvm.internal.FunctionBase
 import kotlinx.coroutines.CoroutineScope
-
-typealias CoroutineContinuation = Continuation<Any?>
-typealias ContinuationFrame = CoroutineContinuation
-typealias CoroutineScopeHandle = CoroutineScope
-
-/** A one-argument function, the arity-1 counterpart of BinaryFunction. */
-interface ViewConsumer : Function1<Any?, Any?>
-
-object CoroutineState {
-    /** The same marker kotlin's own suspend functions return, so these frames mix with them. */
-    @JvmField val COROUTINE_SUSPENDED: Any = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-}
-
-object UnitValue {
-    @JvmField val INSTANCE = Unit
-}
 
 /** A failed outcome, as it is passed unboxed. */
 class ResultFailure(@JvmField val exception: Throwable)
@@ -41,7 +26,7 @@ object ResultChecks {
 }
 
 /** A suspended frame: resuming runs invokeSuspend from the saved label and, once it ends, resumes the completion. */
-abstract class ContinuationBase(@JvmField val completion: CoroutineContinuation?) : CoroutineContinuation {
+abstract class ContinuationBase(@JvmField val completion: Continuation<Any?>?) : Continuation<Any?> {
     override val context: CoroutineContext get() = completion?.context ?: EmptyCoroutineContext
 
     abstract fun invokeSuspend(value: Any?): Any?
@@ -52,26 +37,23 @@ abstract class ContinuationBase(@JvmField val completion: CoroutineContinuation?
         } catch (e: Throwable) {
             Result.failure(e)
         }
-        if (outcome.getOrNull() !== CoroutineState.COROUTINE_SUSPENDED) completion?.resumeWith(outcome)
+        if (outcome.getOrNull() !== COROUTINE_SUSPENDED) completion?.resumeWith(outcome)
     }
 }
 
 /** A suspend lambda: invoke creates a fresh frame with create(...) and runs it from label 0. */
-abstract class CoroutineLambda(override val arity: Int, completion: CoroutineContinuation?) : ContinuationBase(completion), FunctionBase<Any?> {
-    open fun create(completion: CoroutineContinuation): CoroutineContinuation =
+abstract class CoroutineLambda(override val arity: Int, completion: Continuation<Any?>?) : ContinuationBase(completion), FunctionBase<Any?> {
+    open fun create(completion: Continuation<Any?>): Continuation<Any?> =
         throw UnsupportedOperationException("create(Continuation) has not been overridden")
 
-    open fun create(value: Any?, completion: CoroutineContinuation): CoroutineContinuation =
+    open fun create(value: Any?, completion: Continuation<Any?>): Continuation<Any?> =
         throw UnsupportedOperationException("create(Any?;Continuation) has not been overridden")
 }
 
 object CoroutineBuilders {
     /** kotlinx's withContext for a block written as a suspend lambda frame. */
     @Suppress("UNCHECKED_CAST")
-    @JvmStatic fun withContext(context: CoroutineContext, block: Any, completion: CoroutineContinuation): Any? =
+    @JvmStatic fun withContext(context: CoroutineContext, block: Any, completion: Continuation<Any?>): Any? =
         (suspend { kotlinx.coroutines.withContext(context, block as suspend CoroutineScope.() -> Any?) })
             .startCoroutineUninterceptedOrReturn(completion)
 }
-
-/** Thrown where a function typed Nothing returns all the same (kotlin's own is internal). */
-class KotlinNothingValueException : RuntimeException()

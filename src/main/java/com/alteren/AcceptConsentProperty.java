@@ -2,11 +2,13 @@ package com.alteren;
 
 import com.stripe.android.financialconnections.features.consent.ConsentState;
 
+import kotlin.jvm.internal.PropertyReference1Impl;
+
 /**
  * Reflective handle to ConsentState.acceptConsent. The signature string must name the getter and
  * its return type exactly.
  */
-public final class AcceptConsentProperty extends PropertyReferenceImpl {
+public final class AcceptConsentProperty extends PropertyReference1Impl {
     public static final AcceptConsentProperty acceptConsentProperty = new AcceptConsentProperty(ConsentState.class, "acceptConsent",
             "getAcceptConsent()Lcom/airbnb/mvrx/Async;", 0);
 

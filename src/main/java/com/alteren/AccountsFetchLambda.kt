@@ -5,6 +5,8 @@ import com.stripe.android.core.exception.StripeException
 import com.stripe.android.financialconnections.exception.AccountLoadError
 import com.stripe.android.financialconnections.exception.AccountNoneEligibleForPaymentMethodError
 import com.stripe.android.financialconnections.model.FinancialConnectionsSessionManifest
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
  * Fetches the accounts for the manifest's session. When a payment method type is set, any
@@ -14,21 +16,21 @@ class AccountsFetchLambda(
     @JvmField val manifest: FinancialConnectionsSessionManifest,
     @JvmField val loader: AccountsLoader,
     @JvmField val allowManualEntry: Boolean,
-    completion: CoroutineContinuation?
-) : CoroutineLambda(1, completion), ViewConsumer {
+    completion: Continuation<Any?>?
+) : CoroutineLambda(1, completion), (Any?) -> Any? {
 
     @JvmField var label: Int = 0
 
-    override fun create(completion: CoroutineContinuation): CoroutineContinuation {
+    override fun create(completion: Continuation<Any?>): Continuation<Any?> {
         return AccountsFetchLambda(manifest, loader, allowManualEntry, completion)
     }
 
     override fun invoke(p1: Any?): Any? {
-        return (create(p1 as CoroutineContinuation) as AccountsFetchLambda).invokeSuspend(UnitValue.INSTANCE)
+        return (create(p1 as Continuation<Any?>) as AccountsFetchLambda).invokeSuspend(Unit)
     }
 
     override fun invokeSuspend(p0: Any?): Any? {
-        val suspended = CoroutineState.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         val label = this.label
         val selectedAccountIds = manifest.p
         val paymentMethodType = manifest.L

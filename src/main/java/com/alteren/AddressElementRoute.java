@@ -6,7 +6,12 @@ import androidx.compose.runtime.Composer;
 
 import com.stripe.android.paymentsheet.addresselement.AddressElementActivity;
 
-public final class AddressElementRoute extends ArityLambda implements QuaternaryFunction {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class AddressElementRoute extends Lambda implements Function4 {
     public final AddressElementActivity activity;
     public final int switchingField;
 
@@ -24,32 +29,32 @@ public final class AddressElementRoute extends ArityLambda implements Quaternary
                 BackStackEntry entry = (BackStackEntry) obj2;
                 Composer composer = (Composer) obj3;
                 ((Number) obj4).intValue();
-                NullChecks.checkParameter(scope, "$this$composable");
-                NullChecks.checkParameter(entry, "");
+                Intrinsics.checkNotNullParameter(scope, "$this$composable");
+                Intrinsics.checkNotNullParameter(entry, "");
                 AddressInjector injector = ((AddressElementState) this.activity.K.getValue()).injector;
                 if (injector == null) {
-                    NullChecks.throwUninitialized("injector");
+                    Intrinsics.throwUninitializedPropertyAccessException("injector");
                     throw null;
                 }
                 AddressInputScreen.Screen(injector, composer, 8);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 ComposableScope scope2 = (ComposableScope) obj;
                 BackStackEntry entry2 = (BackStackEntry) obj2;
                 Composer composer2 = (Composer) obj3;
                 ((Number) obj4).intValue();
-                NullChecks.checkParameter(scope2, "$this$composable");
-                NullChecks.checkParameter(entry2, "backStackEntry");
+                Intrinsics.checkNotNullParameter(scope2, "$this$composable");
+                Intrinsics.checkNotNullParameter(entry2, "backStackEntry");
                 BaseBundle bundle = entry2.arguments;
                 String string = bundle != null ? bundle.getString("country") : null;
                 AddressInjector injector2 = ((AddressElementState) this.activity.K.getValue()).injector;
                 if (injector2 == null) {
-                    NullChecks.throwUninitialized("injector");
+                    Intrinsics.throwUninitializedPropertyAccessException("injector");
                     throw null;
                 }
                 CountryAddressScreen.Screen(injector2, string, composer2, 8);
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

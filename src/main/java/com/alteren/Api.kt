@@ -56,7 +56,7 @@ abstract class BaseViewModel {
     fun showMessage(event: MessageEvent) = message.updateState(null, event)
 
     /** Runs call off the main thread, then hands its answer to callback; a failure to onError, or without one to an error message. */
-    fun execute(call: Callable<*>, callback: ViewConsumer, onError: ViewConsumer?) {
+    fun execute(call: Callable<*>, callback: (Any?) -> Any?, onError: ((Any?) -> Any?)?) {
         setLoading(true)
         val main = Handler(Looper.getMainLooper())
         IO.execute {

@@ -2,6 +2,8 @@ package com.alteren;
 
 import android.app.Application;
 
+import kotlin.reflect.KClass;
+
 public final class AppViewModelFactory implements ViewModelFactory {
     public final Application application;
     public final Object assetFileDescriptor;
@@ -22,7 +24,7 @@ public final class AppViewModelFactory implements ViewModelFactory {
     }
 
     @Override
-    public final BaseViewModel createFromClassReference(ModelExtras modelExtras, KClassRef kClassRef) {
+    public final BaseViewModel createFromClassReference(ModelExtras modelExtras, KClass kClassRef) {
         return ViewModelFactoryDefaults.createFromClassReference(this, modelExtras, kClassRef);
     }
 

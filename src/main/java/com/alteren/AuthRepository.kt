@@ -2,11 +2,13 @@ package com.alteren
 
 import android.content.SharedPreferences
 import java.security.MessageDigest
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /** Takes values one at a time; emit returns COROUTINE_SUSPENDED while the value is still being handled. */
 interface ValueCollector {
-    fun emit(value: Any?, continuation: CoroutineContinuation): Any?
+    fun emit(value: Any?, continuation: Continuation<Any?>): Any?
 }
 
 typealias ResultCollector = ValueCollector
@@ -48,10 +50,10 @@ class AuthRepository(preferences: SharedPreferences, private val service: AuthSe
      * Returns the unboxed outcome (AuthSnapshot or ResultFailure), or COROUTINE_SUSPENDED; a resumed
      * continuation gets it as a ResultBox.
      */
-    fun fetch(email: String?, force: Boolean, continuation: CoroutineContinuation): Any? {
+    fun fetch(email: String?, force: Boolean, continuation: Continuation<Any?>): Any? {
         val outcome = (suspend {
             ResultBox(try { service.fetch(if (email == null) session.current() else null, email) } catch (e: Exception) { ResultFailure(e) })
         }).startCoroutineUninterceptedOrReturn(continuation)
-        return if (outcome === CoroutineState.COROUTINE_SUSPENDED) outcome else (outcome as ResultBox).value
+        return if (outcome === COROUTINE_SUSPENDED) outcome else (outcome as ResultBox).value
     }
 }

@@ -1,5 +1,8 @@
 package com.alteren
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 /**
  * Resolves one AuthState per emitted snapshot. It tries, in order, the snapshot's own state, a
  * session refresh, the sign-up e-mail and then the account e-mail. It stops at the first non-null
@@ -9,7 +12,7 @@ class AuthStateResolver(
     @JvmField val downstream: ValueCollector,
     @JvmField val repository: AuthRepository
 ) : ValueCollector {
-    override fun emit(value: Any?, continuation: CoroutineContinuation): Any? {
+    override fun emit(value: Any?, continuation: Continuation<Any?>): Any? {
         // A set sign bit on the label marks a frame that is being resumed
         val frame: AuthStateResolverContinuation
         if (continuation is AuthStateResolverContinuation && (continuation.label and Int.MIN_VALUE) != 0) {
@@ -19,13 +22,13 @@ class AuthStateResolver(
             frame = AuthStateResolverContinuation(this, continuation)
         }
         val outcome = frame.result
-        val suspended = CoroutineState.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         val label = frame.label
         // Label 4 means the downstream emit has already run, so only its failure is left to
         // surface.
         if (label == 4) {
             ResultChecks.throwOnFailure(outcome)
-            return UnitValue.INSTANCE
+            return Unit
         }
         if (label < 0 || label > 3) {
             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -119,7 +122,7 @@ class AuthStateResolver(
         if (collector.emit(result, frame) === suspended) {
             return suspended
         }
-        return UnitValue.INSTANCE
+        return Unit
     }
 
     // A failed fetch maps to Error, a successful one to the snapshot's state

@@ -1,6 +1,7 @@
 package com.alteren
 
 import java.io.File
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.Dispatchers
@@ -8,7 +9,7 @@ import kotlinx.coroutines.withContext
 
 /** The app's file cache: clear empties its folder on the given dispatcher. */
 class CacheStore(@JvmField val dir: File, private val dispatcher: CoroutineContext = Dispatchers.IO) {
-    fun clear(continuation: CoroutineContinuation): Any? =
+    fun clear(continuation: Continuation<Any?>): Any? =
         (suspend { withContext(dispatcher) { dir.listFiles()?.forEach { it.deleteRecursively() } } })
             .startCoroutineUninterceptedOrReturn(continuation)
 }

@@ -5,6 +5,7 @@ import com.stripe.android.core.networking.AnalyticsRequestExecutor
 import com.stripe.android.networking.PaymentAnalyticsEvent
 import com.stripe.android.networking.StripeRepository
 import java.util.UUID
+import kotlin.coroutines.Continuation
 
 /** A 3DS2 challenge's type, by its code. */
 enum class ChallengeType(private val code: String) {
@@ -76,7 +77,7 @@ class ChallengeResultProcessor(
     @JvmField val requestFactory: AnalyticsRequestFactory,
     private val repository: StripeRepository
 ) {
-    fun handleChallenge(outcome: ChallengeOutcome, ids: ChallengeIds, attempts: Int, continuation: CoroutineContinuation): Any? {
+    fun handleChallenge(outcome: ChallengeOutcome, ids: ChallengeIds, attempts: Int, continuation: Continuation<Any?>): Any? {
         repeat(attempts) {
             if (runCatching { repository.complete3ds2Auth(outcome.details().sourceId) }.getOrDefault(false)) return true
         }

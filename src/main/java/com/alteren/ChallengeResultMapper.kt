@@ -3,6 +3,9 @@ package com.alteren
 import com.stripe.android.networking.PaymentAnalyticsEvent
 
 import kotlin.NoWhenBranchMatchedException
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Reports analytics for the challenge outcome and then the presentation, runs the handler, and
@@ -11,18 +14,18 @@ import kotlin.NoWhenBranchMatchedException
 class ChallengeResultMapper(
     @JvmField val params: ChallengeOutcome,
     @JvmField val handler: ChallengeResultProcessor,
-    completion: CoroutineContinuation?
-) : CoroutineLambda(2, completion), BinaryFunction {
+    completion: Continuation<Any?>?
+) : CoroutineLambda(2, completion), (Any?, Any?) -> Any? {
 
     @JvmField var result: ChallengeIds? = null
     @JvmField var state: Int = 0
 
-    override fun create(value: Any?, completion: CoroutineContinuation): CoroutineContinuation {
+    override fun create(value: Any?, completion: Continuation<Any?>): Continuation<Any?> {
         return ChallengeResultMapper(params, handler, completion)
     }
 
     override fun invokeSuspend(value: Any?): Any? {
-        val suspended = CoroutineState.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         val paramsObj = params
         val ids: ChallengeIds
         val booleanValue: Boolean
@@ -118,6 +121,6 @@ class ChallengeResultMapper(
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        return (create(p1 as CoroutineScopeHandle, p2 as CoroutineContinuation) as ChallengeResultMapper).invokeSuspend(UnitValue.INSTANCE)
+        return (create(p1 as CoroutineScope, p2 as Continuation<Any?>) as ChallengeResultMapper).invokeSuspend(Unit)
     }
 }

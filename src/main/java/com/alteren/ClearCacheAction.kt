@@ -1,21 +1,25 @@
 package com.alteren
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * Suspends until the cache store is cleared and then returns Unit. The scope argument is not used.
  */
 class ClearCacheAction(
     @JvmField val callback: CacheStore,
-    completion: CoroutineContinuation?
-) : CoroutineLambda(2, completion), BinaryFunction {
+    completion: Continuation<Any?>?
+) : CoroutineLambda(2, completion), (Any?, Any?) -> Any? {
 
     @JvmField var label: Int = 0
 
-    override fun create(value: Any?, completion: CoroutineContinuation): CoroutineContinuation {
+    override fun create(value: Any?, completion: Continuation<Any?>): Continuation<Any?> {
         return ClearCacheAction(callback, completion)
     }
 
     override fun invokeSuspend(value: Any?): Any? {
-        val suspended = CoroutineState.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         if (label != 0) {
             if (label != 1) {
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -30,10 +34,10 @@ class ClearCacheAction(
                 return suspended
             }
         }
-        return UnitValue.INSTANCE
+        return Unit
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        return (create(p1 as CoroutineScopeHandle, p2 as CoroutineContinuation) as ClearCacheAction).invokeSuspend(UnitValue.INSTANCE)
+        return (create(p1 as CoroutineScope, p2 as Continuation<Any?>) as ClearCacheAction).invokeSuspend(Unit)
     }
 }

@@ -2,9 +2,12 @@ package com.alteren;
 
 import androidx.compose.runtime.Composer;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 
-public final class ComposableCallWrapper extends ArityLambda implements BinaryFunction {
+public final class ComposableCallWrapper extends Lambda implements Function2 {
     public final ContentLambda content;
     public final boolean enabled;
     public final long initialCapacity;
@@ -26,6 +29,6 @@ public final class ComposableCallWrapper extends ArityLambda implements BinaryFu
         ((Number) obj2).intValue();
         int updatedChanged = ChangedFlags.update(this.changed | 1);
         ContentComposables.Content(this.maximumSize, this.enabled, this.initialCapacity, (FunctionBase) this.content, composer, updatedChanged);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

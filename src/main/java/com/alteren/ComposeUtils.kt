@@ -744,9 +744,9 @@ class ComposeUtils(@JvmField val `$compose_from_id`: Int) {
         if (entry != null) {
           val targetValueByState = entry.targetValueByState
           val owner = deferred.transition
-          val initialValue = (targetValueByState as UnaryFunction).invoke(owner.segment().initialState())
-          val targetValue = (entry.targetValueByState as UnaryFunction).invoke(owner.segment().targetState())
-          val spec = (entry.transitionSpec as UnaryFunction).invoke(owner.segment()) as FiniteSpec
+          val initialValue = (targetValueByState as (Any?) -> Any?).invoke(owner.segment().initialState())
+          val targetValue = (entry.targetValueByState as (Any?) -> Any?).invoke(owner.segment().targetState())
+          val spec = (entry.transitionSpec as (Any?) -> Any?).invoke(owner.segment()) as FiniteSpec
           entry.animation.updateInitialAndTarget(initialValue, targetValue, spec)
         }
       }
@@ -798,7 +798,7 @@ class ComposeUtils(@JvmField val `$compose_from_id`: Int) {
         ec.updateRememberedValue(effect)
       }
       ec.end(false)
-      Effects.disposableEffect(animation, effect as UnaryFunction, ec)
+      Effects.disposableEffect(animation, effect as (Any?) -> Any?, ec)
       ec.end(false)
       return animation
     }
@@ -1019,7 +1019,7 @@ class ComposeUtils(@JvmField val `$compose_from_id`: Int) {
         ec.updateRememberedValue(effect)
       }
       ec.end(false)
-      Effects.disposableEffect(transition, effect as UnaryFunction, ec)
+      Effects.disposableEffect(transition, effect as (Any?) -> Any?, ec)
       ec.end(false)
       return transition
     }

@@ -3,7 +3,10 @@ package com.alteren;
 import java.lang.annotation.Annotation;
 import java.util.Calendar;
 
-public final class CompositionDefaults extends LambdaBase implements ZeroArgFunction {
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+
+public final class CompositionDefaults extends Lambda<Object> implements NodeFactory {
     public static final CompositionDefaults ADDRESS_FIELD_TYPES_PROVIDER = new CompositionDefaults(0, 1);
     public static final CompositionDefaults PROVIDER_0 = new CompositionDefaults(0, 0);
     public static final CompositionDefaults PROVIDER_10 = new CompositionDefaults(0, 10);
@@ -43,7 +46,7 @@ public final class CompositionDefaults extends LambdaBase implements ZeroArgFunc
 
     @Override
     public final Object invoke() {
-        Object result = UnitValue.INSTANCE;
+        Object result = Unit.INSTANCE;
         switch (index) {
             case 0:
                 break;

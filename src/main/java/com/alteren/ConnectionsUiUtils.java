@@ -33,6 +33,8 @@ import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
 
@@ -277,7 +279,7 @@ public abstract class ConnectionsUiUtils {
     }
 
     // Visits the keyed child nodes below the given node until the visitor returns false
-    public static final void traverseChildren(KeyedNode traversable, ValueCallback visitor) {
+    public static final void traverseChildren(KeyedNode traversable, Function1 visitor) {
         ChainNode node = traversable.node;
         // Throws before any work, so the visitor is never called below an unattached node.
         if (!node.isAttached) {
@@ -652,10 +654,10 @@ public abstract class ConnectionsUiUtils {
             boolean isSkipPane,
             boolean isEligible,
             WarningMessage warning,
-            ActionCallback onDone,
-            ActionCallback onDataAccess,
-            ActionCallback onDisconnect,
-            ActionCallback nativeRouter,
+            Function0 onDone,
+            Function0 onDataAccess,
+            Function0 onDisconnect,
+            Function0 nativeRouter,
             Composer composer,
             int changed,
             int changed1
@@ -687,9 +689,9 @@ public abstract class ConnectionsUiUtils {
             AccountSelector defaultAccount,
             boolean isSkipPane,
             WarningMessage warning,
-            ActionCallback onDataAccess,
-            ActionCallback onDisconnect,
-            ActionCallback onDone,
+            Function0 onDataAccess,
+            Function0 onDisconnect,
+            Function0 onDone,
             Composer composer,
             int changed,
             int changed1
@@ -790,7 +792,7 @@ public abstract class ConnectionsUiUtils {
                 impl.updateRememberedValue(rememberedValue);
             }
             impl.endGroup(false);
-            ConnectionsComponents.AccountList(header, defaultAccount, accounts, (ActionCallback) rememberedValue, impl, shiftedChanged & 0x70 | 0x208);
+            ConnectionsComponents.AccountList(header, defaultAccount, accounts, (Function0) rememberedValue, impl, shiftedChanged & 0x70 | 0x208);
         }
         impl.endGroup(false);
         SpacerComponents.Spacer(impl, SizeModifiers.size(modifierFactory, 12));
@@ -827,7 +829,7 @@ public abstract class ConnectionsUiUtils {
     public static final void ActionButton(
             boolean isEnabled,
             WarningMessage warning,
-            ActionCallback onDone,
+            Function0 onDone,
             Composer composer,
             int changed
     ) {

@@ -4,7 +4,15 @@ import com.stripe.android.financialconnections.ui.FinancialConnectionsSheetNativ
 
 import java.util.List;
 
-public final class FinancialConnectionsNavGraph extends ArityLambda implements ViewConsumer {
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.reflect.KProperty;
+
+public final class FinancialConnectionsNavGraph extends Lambda implements Function1 {
     public final FinancialConnectionsSheetNativeActivity activity;
     public final int switchingField;
     public final NavigationController navController;
@@ -18,14 +26,14 @@ public final class FinancialConnectionsNavGraph extends ArityLambda implements V
 
     @Override
     public final Object invoke(Object obj) {
-        UnitResult result = UnitResult.INSTANCE;
+        Unit result = Unit.INSTANCE;
         int i = this.switchingField;
         NavigationController navController = this.navController;
         FinancialConnectionsSheetNativeActivity activity = this.activity;
         switch (i) {
             case 0: {
                 NavGraphScope scope = (NavGraphScope) obj;
-                NullChecks.checkParameter(scope, "$this$NavHost");
+                Intrinsics.checkNotNullParameter(scope, "$this$NavHost");
                 BankIntroContent bankIntro = new BankIntroContent(activity, navController);
                 NavGraphBuilders.addComposable(scope, "bank-intro", null, new ComposableBlock(1907206597, bankIntro, true), 6);
                 ManualEntryContent manualEntry = new ManualEntryContent(activity, navController);
@@ -61,18 +69,18 @@ public final class FinancialConnectionsNavGraph extends ArityLambda implements V
             }
             default: {
                 NavigateOptions options = (NavigateOptions) obj;
-                NullChecks.checkParameter(options, "$this$navigate");
+                Intrinsics.checkNotNullParameter(options, "$this$navigate");
                 options.singleTop = true;
-                PropertyRef[] properties = FinancialConnectionsSheetNativeActivity.U;
+                KProperty[] properties = FinancialConnectionsSheetNativeActivity.U;
                 BackStackEntry entry = (BackStackEntry) navController.backQueue.lastOrNull();
                 if (entry != null) {
                     RouteDestination destination = entry.destination;
                     if (destination != null) {
                         String route = destination.route;
                         if (route != null) {
-                            List list2 = ArrayCollections.asList(new String[]{"partner-auth", "reset"});
+                            List list2 = ArraysKt.asList(new String[]{"partner-auth", "reset"});
                             RouteDestination current = navController.currentDestination();
-                            if (IterableCollections.containsItem(list2, current != null ? current.route : null)) {
+                            if (CollectionsKt.contains(list2, current != null ? current.route : null)) {
                                 options.popUpTo(route, PopUpBuilders.inclusiveConfig);
                             }
                         }

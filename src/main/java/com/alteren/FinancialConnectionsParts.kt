@@ -8,6 +8,7 @@ import com.stripe.android.financialconnections.features.networkinglinkverificati
 import com.stripe.android.financialconnections.features.networkinglinkverification.NetworkingLinkVerificationViewModel
 import com.stripe.android.financialconnections.model.FinancialConnectionsSessionManifest
 import com.stripe.android.financialconnections.repository.FinancialConnectionsAccountsRepository
+import kotlin.coroutines.Continuation
 
 /** What the accounts fetch reads: the accounts repository and the sheet's configuration (its client secret). */
 class AccountsLoader(
@@ -34,7 +35,7 @@ data class StateUpdate(val state: PayloadState)
 enum class VerificationType { SMS, EMAIL }
 
 /** Link verification's start state: the payload loading. */
-class StartStateReducer private constructor() : ViewConsumer {
+class StartStateReducer private constructor() : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? = (p1 as NetworkingLinkVerificationState).copy(payload = Loading())
 
     companion object {
@@ -43,7 +44,7 @@ class StartStateReducer private constructor() : ViewConsumer {
 }
 
 /** Shows error in a screen's state; kind 8 is link verification's payload. */
-class ErrorReducer(@JvmField val error: Throwable, @JvmField val kind: Int) : ViewConsumer {
+class ErrorReducer(@JvmField val error: Throwable, @JvmField val kind: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? = when (kind) {
         8 -> (p1 as NetworkingLinkVerificationState).copy(payload = Fail(error))
         else -> throw IllegalArgumentException("No error reducer of kind $kind")
@@ -51,33 +52,33 @@ class ErrorReducer(@JvmField val error: Throwable, @JvmField val kind: Int) : Vi
 }
 
 /** A suspend callback with nothing to do (link verification's onStartVerification). */
-class StatelessVerificationCallback(arity: Int, completion: CoroutineContinuation?) : CoroutineLambda(arity, completion), ViewConsumer {
-    override fun create(completion: CoroutineContinuation): CoroutineContinuation = StatelessVerificationCallback(arity, completion)
+class StatelessVerificationCallback(arity: Int, completion: Continuation<Any?>?) : CoroutineLambda(arity, completion), (Any?) -> Any? {
+    override fun create(completion: Continuation<Any?>): Continuation<Any?> = StatelessVerificationCallback(arity, completion)
 
-    override fun invoke(p1: Any?): Any? = (create(p1 as CoroutineContinuation) as StatelessVerificationCallback).invokeSuspend(UnitValue.INSTANCE)
+    override fun invoke(p1: Any?): Any? = (create(p1 as Continuation<Any?>) as StatelessVerificationCallback).invokeSuspend(Unit)
 
     override fun invokeSuspend(value: Any?): Any? {
         ResultChecks.throwOnFailure(value)
-        return UnitValue.INSTANCE
+        return Unit
     }
 }
 
 /** Link verification's onVerificationStarted: the payload is the consumer session whose verification started. */
 class ViewModelVerificationCallback(
     @JvmField val viewModel: NetworkingLinkVerificationViewModel,
-    completion: CoroutineContinuation?
-) : CoroutineLambda(2, completion), BinaryFunction {
+    completion: Continuation<Any?>?
+) : CoroutineLambda(2, completion), (Any?, Any?) -> Any? {
     private var session: Any? = null
 
-    override fun create(value: Any?, completion: CoroutineContinuation): CoroutineContinuation =
+    override fun create(value: Any?, completion: Continuation<Any?>): Continuation<Any?> =
         ViewModelVerificationCallback(viewModel, completion).also { it.session = value }
 
     override fun invoke(p1: Any?, p2: Any?): Any? =
-        (create(p1, p2 as CoroutineContinuation) as ViewModelVerificationCallback).invokeSuspend(UnitValue.INSTANCE)
+        (create(p1, p2 as Continuation<Any?>) as ViewModelVerificationCallback).invokeSuspend(Unit)
 
     override fun invokeSuspend(value: Any?): Any? {
         ResultChecks.throwOnFailure(value)
         viewModel.d { it.copy(payload = Success(session)) }
-        return UnitValue.INSTANCE
+        return Unit
     }
 }

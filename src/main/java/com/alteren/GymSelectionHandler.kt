@@ -10,7 +10,7 @@ import com.alteren.ui.base.BaseActivity
 class GymSelectionHandler(
     @JvmField val owner: GymSelectionFragment,
     @JvmField val kind: Int
-) : ViewConsumer {
+) : (Any?) -> Any? {
 
     override fun invoke(value: Any?): Any? {
         when (kind) {
@@ -19,7 +19,7 @@ class GymSelectionHandler(
                 val viewModel = owner.viewModel()
                 val gym = item.value() as GymsForFlavorResponseDao.FlavorGym
                 viewModel.selectedGym.updateState(null, gym)
-                return UnitValue.INSTANCE
+                return Unit
             }
             else -> {
                 // Without an activity nothing happens.
@@ -39,7 +39,7 @@ class GymSelectionHandler(
                         activity.showFragment(fragment)
                     }
                 }
-                return UnitValue.INSTANCE
+                return Unit
             }
         }
     }

@@ -2,6 +2,7 @@ package com.alteren
 
 import java.io.File
 import java.io.IOException
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -22,8 +23,8 @@ class RefreshRequest(@JvmField val dir: File) {
 }
 
 /** The suspend lambda that loads the request's items, giving a ResultBox of them or of the failure. */
-class RefreshBlock(@JvmField val item: RefreshRequest, completion: CoroutineContinuation?) : CoroutineLambda(2, completion), BinaryFunction {
-    override fun create(value: Any?, completion: CoroutineContinuation): CoroutineContinuation = RefreshBlock(item, completion)
+class RefreshBlock(@JvmField val item: RefreshRequest, completion: Continuation<Any?>?) : CoroutineLambda(2, completion), (Any?, Any?) -> Any? {
+    override fun create(value: Any?, completion: Continuation<Any?>): Continuation<Any?> = RefreshBlock(item, completion)
 
     override fun invokeSuspend(value: Any?): Any? {
         ResultChecks.throwOnFailure(value)
@@ -31,7 +32,7 @@ class RefreshBlock(@JvmField val item: RefreshRequest, completion: CoroutineCont
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? =
-        (create(p1, p2 as CoroutineContinuation) as RefreshBlock).invokeSuspend(UnitValue.INSTANCE)
+        (create(p1, p2 as Continuation<Any?>) as RefreshBlock).invokeSuspend(Unit)
 }
 
 /** Loads a request's items into a list model; a failed load leaves it empty with the error. */

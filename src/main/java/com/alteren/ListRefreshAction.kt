@@ -1,5 +1,8 @@
 package com.alteren
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 /**
  * Loads items on the owner's dispatcher, stores them on the owner, and emits the wrapped result to
  * the receiving collector.
@@ -7,13 +10,13 @@ package com.alteren
 class ListRefreshAction(
     @JvmField val owner: ItemListModel,
     @JvmField val item: RefreshRequest,
-    completion: CoroutineContinuation?
-) : CoroutineLambda(2, completion), BinaryFunction {
+    completion: Continuation<Any?>?
+) : CoroutineLambda(2, completion), (Any?, Any?) -> Any? {
 
     @JvmField var label: Int = 0
     @JvmField var result: Any? = null
 
-    override fun create(value: Any?, completion: CoroutineContinuation): CoroutineContinuation {
+    override fun create(value: Any?, completion: Continuation<Any?>): Continuation<Any?> {
         val action = ListRefreshAction(owner, item, completion)
         // The collector passed as the receiver is held in result until the load finishes.
         action.result = value
@@ -21,7 +24,7 @@ class ListRefreshAction(
     }
 
     override fun invokeSuspend(value: Any?): Any? {
-        val suspended = CoroutineState.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         val r: ResultCollector
         var outcome = value
 
@@ -31,7 +34,7 @@ class ListRefreshAction(
                     throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 ResultChecks.throwOnFailure(value)
-                return UnitValue.INSTANCE
+                return Unit
             }
             r = result as ResultCollector
             ResultChecks.throwOnFailure(value)
@@ -61,10 +64,10 @@ class ListRefreshAction(
         if (r.emit(wrapped, this) == suspended) {
             return suspended
         }
-        return UnitValue.INSTANCE
+        return Unit
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        return (create(p1 as ResultCollector, p2 as CoroutineContinuation) as ListRefreshAction).invokeSuspend(UnitValue.INSTANCE)
+        return (create(p1 as ResultCollector, p2 as Continuation<Any?>) as ListRefreshAction).invokeSuspend(Unit)
     }
 }

@@ -1,28 +1,30 @@
 package com.alteren
 
 import com.stripe.android.financialconnections.features.manualentrysuccess.ManualEntrySuccessViewModel
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
  * Loads the payload, pushes a state update built from it, and completes with the loaded payload.
  */
 class ManualEntrySuccessLoader(
     @JvmField val viewModel: ManualEntrySuccessViewModel,
-    completion: CoroutineContinuation?
-) : CoroutineLambda(1, completion), ViewConsumer {
+    completion: Continuation<Any?>?
+) : CoroutineLambda(1, completion), (Any?) -> Any? {
 
     @JvmField var result: Any? = null
     @JvmField var label: Int = 0
 
-    override fun create(completion: CoroutineContinuation): CoroutineContinuation {
+    override fun create(completion: Continuation<Any?>): Continuation<Any?> {
         return ManualEntrySuccessLoader(viewModel, completion)
     }
 
     override fun invoke(p1: Any?): Any? {
-        return (create(p1 as CoroutineContinuation) as ManualEntrySuccessLoader).invokeSuspend(UnitValue.INSTANCE)
+        return (create(p1 as Continuation<Any?>) as ManualEntrySuccessLoader).invokeSuspend(Unit)
     }
 
     override fun invokeSuspend(p0: Any?): Any? {
-        val suspended = CoroutineState.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         val label = this.label
         var loaded = p0
         if (label != 0) {

@@ -43,7 +43,7 @@ class MatchRangeIterator(@JvmField val source: RangeSequence) : Iterator<IndexRa
             state = 1
             return
         }
-        f = (seq.nextMatch as BinaryFunction).invoke(seq.input, searchIndex) as ValuePair?
+        f = (seq.nextMatch as (Any?, Any?) -> Any?).invoke(seq.input, searchIndex) as ValuePair?
         if (f == null) {
             pending = IndexRange(rangeStart, StringHelpers.lastIndex(seq.input), 1)
             searchIndex = -1

@@ -2,12 +2,10 @@ package com.alteren
 
 import androidx.compose.runtime.Composer
 import com.stripe.android.financialconnections.ui.FinancialConnectionsSheetNativeActivity
-
-/** kotlin's PropertyReference1Impl under the name the activity's delegated properties use. */
-class PropertyRef(owner: Class<*>, name: String, signature: String, flags: Int) : PropertyReferenceImpl(owner, name, signature, flags)
+import kotlin.jvm.internal.Lambda
 
 /** A nav graph destination's content: the SDK's pane of that route. */
-open class PaneContent(private val pane: String) : ArityLambda(4), QuaternaryFunction {
+open class PaneContent(private val pane: String) : Lambda<Any?>(4), (Any?, Any?, Any?, Any?) -> Any? {
     override fun invoke(scope: Any?, entry: Any?, composer: Any?, changed: Any?): Any? {
         draw(composer as Composer)
         return Unit

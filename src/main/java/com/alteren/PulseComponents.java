@@ -2,6 +2,8 @@ package com.alteren;
 
 import androidx.compose.runtime.Composer;
 
+import kotlin.jvm.functions.Function2;
+
 public abstract class PulseComponents {
     public static final UiModifier titlePadding = ModifierUtils.paddingWithDefaults(ModifierRoot.EMPTY, 24.0F, 0.0F, 24.0F, 0.0F, 10);
     public static final UiModifier textPadding = ModifierUtils.paddingWithDefaults(ModifierRoot.EMPTY, 24.0F, 0.0F, 24.0F, 28.0F, 2);
@@ -9,7 +11,7 @@ public abstract class PulseComponents {
     public static final long textHeight = TextUnits.toSp(36);
     public static final long spacerHeight = TextUnits.toSp(38);
 
-    public static final void ProgressBar(ComposableBlock mb, UiModifier modifier, BinaryFunction title, BinaryFunction text, ShapeSpec shape, long j, long j2, Composer composer, int i) {
+    public static final void ProgressBar(ComposableBlock mb, UiModifier modifier, Function2 title, Function2 text, ShapeSpec shape, long j, long j2, Composer composer, int i) {
         ComposerState composer2 = (ComposerState) composer;
         composer2.startRestartGroup(-453679601);
         int i2;

@@ -6,8 +6,8 @@ import androidx.compose.runtime.Composer
 class NodeProperties : TypographyDefaults()
 
 /** ProgressBar's Surface content: the title and the text through TitleAndText, then the buttons. */
-class TitledContentLambda(private val title: BinaryFunction?, private val text: BinaryFunction?, private val buttons: ComposableBlock,
-                          private val changed: Int, kind: Int) : BinaryFunction {
+class TitledContentLambda(private val title: ((Any?, Any?) -> Any?)?, private val text: ((Any?, Any?) -> Any?)?, private val buttons: ComposableBlock,
+                          private val changed: Int, kind: Int) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, changedNow: Any?): Any? {
         val c = composer as Composer
         PulseComponents.TitleAndText(title?.let { ComposableBlock(1, it, true) }, text?.let { ComposableBlock(2, it, true) }, c, 0)
@@ -16,16 +16,16 @@ class TitledContentLambda(private val title: BinaryFunction?, private val text: 
     }
 }
 
-class ProgressBarRestart(private val buttons: ComposableBlock, private val modifier: UiModifier, private val title: BinaryFunction?,
-                         private val text: BinaryFunction?, private val shape: ShapeSpec?, private val color: Long,
-                         private val contentColor: Long, private val changed: Int, kind: Int) : BinaryFunction {
+class ProgressBarRestart(private val buttons: ComposableBlock, private val modifier: UiModifier, private val title: ((Any?, Any?) -> Any?)?,
+                         private val text: ((Any?, Any?) -> Any?)?, private val shape: ShapeSpec?, private val color: Long,
+                         private val contentColor: Long, private val changed: Int, kind: Int) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, changedNow: Any?): Any? {
         PulseComponents.ProgressBar(buttons, modifier, title, text, shape, color, contentColor, composer as Composer, ChangedFlags.update(changed or 1))
         return Unit
     }
 }
 
-class TitleAndTextRestart(private val title: ComposableBlock?, private val text: ComposableBlock?, private val changed: Int, kind: Int) : BinaryFunction {
+class TitleAndTextRestart(private val title: ComposableBlock?, private val text: ComposableBlock?, private val changed: Int, kind: Int) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, changedNow: Any?): Any? {
         PulseComponents.TitleAndText(title, text, composer as Composer, ChangedFlags.update(changed or 1))
         return Unit
@@ -33,7 +33,7 @@ class TitleAndTextRestart(private val title: ComposableBlock?, private val text:
 }
 
 class LabeledContentRestart(private val mainAxisSpacing: Float, private val crossAxisSpacing: Float, private val content: ComposableBlock,
-                            private val changed: Int) : BinaryFunction {
+                            private val changed: Int) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, changedNow: Any?): Any? {
         PulseComponents.LabeledContent(mainAxisSpacing, crossAxisSpacing, content, composer as Composer, ChangedFlags.update(changed or 1))
         return Unit

@@ -1,8 +1,5 @@
 package com.alteren
 
-/** A search function: (input, from index) to the match's (index, length), or null. */
-interface BinaryFunction : Function2<Any?, Any?, Any?>
-
 typealias ValuePair = Pair<Any?, Any?>
 
 /** Indices first..last by step, as the split ranges give them. */

@@ -19,7 +19,7 @@ class EventDetailsViewModel : BaseViewModel() {
 }
 
 /** Kind 2: the server's answer to a drop-in cancel, shown as a message. */
-class EventDetailsCallback(val viewModel: EventDetailsViewModel, val kind: Int) : ViewConsumer {
+class EventDetailsCallback(val viewModel: EventDetailsViewModel, val kind: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         val ok = (p1 as BaseResponseDao).success
         viewModel.showMessage(MessageEvent(if (ok) R.string.Drop_in_cancelled else R.string.Unexpected_error, !ok))
@@ -32,7 +32,7 @@ class OtpViewModel : BaseViewModel() {
 }
 
 /** Kind 2: the server's answer to sending a registration code, shown as a message. */
-class OtpCallback(val viewModel: OtpViewModel, val kind: Int) : ViewConsumer {
+class OtpCallback(val viewModel: OtpViewModel, val kind: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         val ok = (p1 as BaseResponseDao).success
         viewModel.showMessage(MessageEvent(if (ok) R.string.Code_sent_to_email else R.string.Unexpected_error, !ok))

@@ -1,5 +1,6 @@
 package com.alteren
 
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.buffer
@@ -31,25 +32,25 @@ object StateFactory {
 class StateFlowAdapter(upstream: Flow<Any?>, capacity: Int) : Flow<Any?> by upstream.buffer(capacity)
 
 /** The suspend lambda that writes each collected value into the holder. */
-class StateCollector(@JvmField val holder: StateHolder, completion: CoroutineContinuation?) : CoroutineLambda(2, completion), BinaryFunction {
+class StateCollector(@JvmField val holder: StateHolder, completion: Continuation<Any?>?) : CoroutineLambda(2, completion), (Any?, Any?) -> Any? {
     @JvmField var item: Any? = null
 
-    override fun create(value: Any?, completion: CoroutineContinuation): CoroutineContinuation =
+    override fun create(value: Any?, completion: Continuation<Any?>): Continuation<Any?> =
         StateCollector(holder, completion).also { it.item = value }
 
     override fun invokeSuspend(value: Any?): Any? {
         ResultChecks.throwOnFailure(value)
         holder.setValue(item)
-        return UnitValue.INSTANCE
+        return Unit
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? =
-        (create(p1, p2 as CoroutineContinuation) as StateCollector).invokeSuspend(UnitValue.INSTANCE)
+        (create(p1, p2 as Continuation<Any?>) as StateCollector).invokeSuspend(Unit)
 }
 
 object FlowCollectors {
     /** Collects flow until it completes, running action for each value. */
     @Suppress("UNCHECKED_CAST")
-    @JvmStatic suspend fun collectWith(flow: Flow<Any?>, action: BinaryFunction) =
+    @JvmStatic suspend fun collectWith(flow: Flow<Any?>, action: (Any?, Any?) -> Any?) =
         flow.collect(FlowCollector { (action as suspend (Any?) -> Any?)(it) })
 }

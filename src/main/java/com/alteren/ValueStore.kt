@@ -1,5 +1,6 @@
 package com.alteren
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.delay
 
@@ -24,7 +25,7 @@ class ValueStore(@Volatile private var value: Any?) {
     }
 
     companion object {
-        @JvmStatic fun update(store: ValueStore, target: Any?, spec: ValueSpec?, continuation: CoroutineContinuation): Any? =
+        @JvmStatic fun update(store: ValueStore, target: Any?, spec: ValueSpec?, continuation: Continuation<Any?>): Any? =
             (suspend { store.animateTo(target, spec) }).startCoroutineUninterceptedOrReturn(continuation)
     }
 }

@@ -1,5 +1,9 @@
 package com.alteren
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * Updates the store only when its current value differs from the expected one, then hands a
  * snapshot to the callback.
@@ -9,17 +13,17 @@ class ValueUpdateAction(
     @JvmField val store: ValueStore,
     @JvmField val currentProvider: StateHolder,
     @JvmField val callbackProvider: StateHolder,
-    completion: CoroutineContinuation?
-) : CoroutineLambda(2, completion), BinaryFunction {
+    completion: Continuation<Any?>?
+) : CoroutineLambda(2, completion), (Any?, Any?) -> Any? {
 
     @JvmField var label: Int = 0
 
-    override fun create(value: Any?, completion: CoroutineContinuation): CoroutineContinuation {
+    override fun create(value: Any?, completion: Continuation<Any?>): Continuation<Any?> {
         return ValueUpdateAction(expected, store, currentProvider, callbackProvider, completion)
     }
 
     override fun invokeSuspend(value: Any?): Any? {
-        val suspended = CoroutineState.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
 
         if (label != 0) {
             if (label != 1) {
@@ -32,7 +36,7 @@ class ValueUpdateAction(
             // When the values are equal the update is skipped, and the callback is not called
             // either.
             if (expected == current) {
-                return UnitValue.INSTANCE
+                return Unit
             }
             // Both providers are read when the update runs, so the latest values are used.
             val next = currentProvider.getValue() as ValueSpec?
@@ -43,12 +47,12 @@ class ValueUpdateAction(
         }
 
         // A null callback skips notification, but the update still stands.
-        val callback = callbackProvider.getValue() as ViewConsumer?
+        val callback = callbackProvider.getValue() as ((Any?) -> Any?)?
         callback?.invoke(store.snapshot())
-        return UnitValue.INSTANCE
+        return Unit
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        return (create(p1 as CoroutineScopeHandle, p2 as CoroutineContinuation) as ValueUpdateAction).invokeSuspend(UnitValue.INSTANCE)
+        return (create(p1 as CoroutineScope, p2 as Continuation<Any?>) as ValueUpdateAction).invokeSuspend(Unit)
     }
 }

@@ -8,9 +8,6 @@ import java.time.temporal.WeekFields
 import java.util.Date
 import java.util.Locale
 
-/** A view's callback taking one value. */
-typealias ViewCallback<T> = (T) -> Unit
-
 fun dpToPx(dp: Int): Int = Dimensions.dp(dp)
 
 fun Context.attrColor(colorRes: Int): Int = getColor(colorRes)

@@ -1,10 +1,12 @@
 package com.alteren;
 
+import kotlin.reflect.KClass;
+
 /** Makes a screen's view model. */
 public interface ViewModelFactory {
     BaseViewModel create(Class cls);
 
-    default BaseViewModel createFromClassReference(ModelExtras modelExtras, KClassRef kClassRef) {
+    default BaseViewModel createFromClassReference(ModelExtras modelExtras, KClass kClassRef) {
         return ViewModelFactoryDefaults.createFromClassReference(this, modelExtras, kClassRef);
     }
 

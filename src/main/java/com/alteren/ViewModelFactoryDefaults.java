@@ -1,13 +1,14 @@
 package com.alteren;
 
 import kotlin.jvm.JvmClassMappingKt;
+import kotlin.reflect.KClass;
 
 /** What a ViewModelFactory does with creation extras unless it says otherwise: it needs only the class. */
 public final class ViewModelFactoryDefaults {
     private ViewModelFactoryDefaults() {
     }
 
-    public static BaseViewModel createFromClassReference(ViewModelFactory factory, ModelExtras extras, KClassRef kClassRef) {
+    public static BaseViewModel createFromClassReference(ViewModelFactory factory, ModelExtras extras, KClass kClassRef) {
         return factory.createWithExtras(JvmClassMappingKt.getJavaClass(kClassRef), extras);
     }
 

@@ -1,9 +1,12 @@
 package com.alteren
 
 import android.webkit.WebView
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
 
 
-class WebViewBridge(coroutineScope: CoroutineScopeHandle) {
+class WebViewBridge(coroutineScope: CoroutineScope) {
     @JvmField val loading = StateFactory.mutableState(java.lang.Boolean.FALSE, StatePolicy.DEFAULT)
     @JvmField val visible = StateFactory.mutableState(java.lang.Boolean.FALSE, StatePolicy.DEFAULT)
     @JvmField val channel = SharedFlows.create(0, 0, null, 7)
@@ -12,7 +15,7 @@ class WebViewBridge(coroutineScope: CoroutineScopeHandle) {
      * This never returns a value. It either suspends or, once the block completes, throws
      * KotlinNothingValueException.
      */
-    fun attachTo(view: WebView?, continuation: ContinuationFrame): Any? {
+    fun attachTo(view: WebView?, continuation: Continuation<Any?>): Any? {
         // A set sign bit on the label marks a frame that is being resumed
         val frame: WebViewBridgeContinuation
         if (continuation is WebViewBridgeContinuation && (continuation.label and Int.MIN_VALUE) != 0) {
@@ -22,7 +25,7 @@ class WebViewBridge(coroutineScope: CoroutineScopeHandle) {
             frame = WebViewBridgeContinuation(this, continuation)
         }
         val outcome = frame.result
-        val suspended = CoroutineState.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         val label = frame.label
         if (label != 0) {
             if (label != 1) {

@@ -1,6 +1,7 @@
 package com.alteren
 
 import android.webkit.WebView
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.Dispatchers
 
@@ -16,10 +17,10 @@ sealed class WebNavigation {
 }
 
 /** The suspend lambda that applies each of the bridge's navigation events to the WebView; collecting never ends. */
-class WebViewEventsBlock(@JvmField val bridge: WebViewBridge, @JvmField val view: WebView?, completion: CoroutineContinuation?) : CoroutineLambda(2, completion), BinaryFunction {
+class WebViewEventsBlock(@JvmField val bridge: WebViewBridge, @JvmField val view: WebView?, completion: Continuation<Any?>?) : CoroutineLambda(2, completion), (Any?, Any?) -> Any? {
     @JvmField var label = 0
 
-    override fun create(value: Any?, completion: CoroutineContinuation): CoroutineContinuation = WebViewEventsBlock(bridge, view, completion)
+    override fun create(value: Any?, completion: Continuation<Any?>): Continuation<Any?> = WebViewEventsBlock(bridge, view, completion)
 
     override fun invokeSuspend(value: Any?): Any? {
         ResultChecks.throwOnFailure(value)
@@ -37,5 +38,5 @@ class WebViewEventsBlock(@JvmField val bridge: WebViewBridge, @JvmField val view
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? =
-        (create(p1, p2 as CoroutineContinuation) as WebViewEventsBlock).invokeSuspend(UnitValue.INSTANCE)
+        (create(p1, p2 as Continuation<Any?>) as WebViewEventsBlock).invokeSuspend(Unit)
 }

@@ -3,6 +3,7 @@ package com.alteren
 import android.os.Looper
 import android.webkit.WebView
 import java.util.concurrent.CancellationException
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -25,7 +26,7 @@ class AuthAndWebViewTest {
     private val repository = AuthRepository(prefs, service)
     private val emitted = ArrayList<Any?>()
     private val resolver = AuthStateResolver(object : ValueCollector {
-        override fun emit(value: Any?, continuation: CoroutineContinuation): Any? = emitted.add(value)
+        override fun emit(value: Any?, continuation: Continuation<Any?>): Any? = emitted.add(value)
     }, repository)
 
     private fun resolve(snapshot: AuthSnapshot?, suspends: Boolean = true): Any? {

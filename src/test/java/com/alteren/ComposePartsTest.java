@@ -13,6 +13,7 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 
@@ -98,7 +99,7 @@ public class ComposePartsTest {
     @Test
     public void callWrapperRestartsContentWithUpdatedFlags() {
         List<Object> seen = new ArrayList<>();
-        ComposableBlock content = new ComposableBlock(1, (BinaryFunction) (comp, changed) -> seen.add(changed), true);
+        ComposableBlock content = new ComposableBlock(1, (Function2) (comp, changed) -> seen.add(changed), true);
         ComposerImpl c = PulseComponentsTest.host();
         c.compose((comp, changed) -> {
             ContentComposables.Content(5, true, 9L, content, (Composer) comp, 2048);

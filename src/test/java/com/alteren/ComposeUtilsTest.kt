@@ -130,8 +130,8 @@ class ComposeUtilsTest {
         assertSame(first, child)
         assertEquals(10f, child.targetValue)
         assertTrue(transition.isRunning)
-        val byState = object : UnaryFunction { override fun invoke(p1: Any?): Any? = if (p1 == "A") 1f else 2f }
-        val specFor = object : UnaryFunction { override fun invoke(p1: Any?): Any? = spec }
+        val byState = object : (Any?) -> Any? { override fun invoke(p1: Any?): Any? = if (p1 == "A") 1f else 2f }
+        val specFor = object : (Any?) -> Any? { override fun invoke(p1: Any?): Any? = spec }
         val lazy = deferred.animate(specFor, byState)
         assertEquals(listOf(child, lazy), transition.animations)
         transition.seek("B", "A")

@@ -61,12 +61,12 @@ class ConnectionsComposeTest {
         val plain = ChainNode().also { it.layoutChildren.add(inner) }
         root.layoutChildren.addAll(listOf(hit, plain, KeyedNode("other"), ChainNode(0, KeyedNode(AlignmentKeys.traverseKey))))
         val seen = ArrayList<Any?>()
-        assertThrows(IllegalStateException::class.java) { ConnectionsUiUtils.traverseChildren(root, object : ValueCallback { override fun invoke(p1: Any?) = true }) }
+        assertThrows(IllegalStateException::class.java) { ConnectionsUiUtils.traverseChildren(root, object : (Any?) -> Any? { override fun invoke(p1: Any?) = true }) }
         root.isAttached = true
-        ConnectionsUiUtils.traverseChildren(root, object : ValueCallback { override fun invoke(p1: Any?) = seen.add(p1) })
+        ConnectionsUiUtils.traverseChildren(root, object : (Any?) -> Any? { override fun invoke(p1: Any?) = seen.add(p1) })
         assertEquals(listOf(hit, inner, root.layoutChildren[3].child), seen)
         seen.clear()
-        ConnectionsUiUtils.traverseChildren(root, object : ValueCallback { override fun invoke(p1: Any?) = !seen.add(p1) })
+        ConnectionsUiUtils.traverseChildren(root, object : (Any?) -> Any? { override fun invoke(p1: Any?) = !seen.add(p1) })
         assertEquals(listOf(hit), seen)
     }
 

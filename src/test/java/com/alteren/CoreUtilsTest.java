@@ -13,6 +13,7 @@ import java.util.Map;
 import java.util.Set;
 
 import kotlin.Pair;
+import kotlin.jvm.functions.Function2;
 
 import org.junit.Test;
 
@@ -31,7 +32,7 @@ public class CoreUtilsTest {
     }
 
     private static List<String> split(String input, int limit) {
-        BinaryFunction commas = new BinaryFunction() {
+        Function2 commas = new Function2() {
             @Override
             public Object invoke(Object text, Object from) {
                 int at = ((String) text).indexOf(',', (Integer) from);
@@ -51,7 +52,7 @@ public class CoreUtilsTest {
     public void matchRangesSplitWithAndWithoutLimit() {
         assertEquals(Arrays.asList("0..0=a", "2..2=b", "4..4=c"), split("a,b,c", 0));
         assertEquals(Arrays.asList("0..0=a", "2..4=b,c"), split("a,b,c", 2));
-        BinaryFunction empty = new BinaryFunction() {
+        Function2 empty = new Function2() {
             @Override
             public Object invoke(Object text, Object from) {
                 return new Pair<Object, Object>(from, 0);

@@ -9,6 +9,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import java.io.IOException
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.asCoroutineDispatcher
@@ -38,7 +39,7 @@ class Queue : Executor {
     fun runAll() { while (tasks.isNotEmpty()) tasks.removeAt(0).run() }
 }
 
-val SUSPENDED = CoroutineState.COROUTINE_SUSPENDED
+val SUSPENDED = COROUTINE_SUSPENDED
 
 class CoroutineJobsTest {
     private val scope = CoroutineScope(EmptyCoroutineContext)
@@ -59,7 +60,7 @@ class CoroutineJobsTest {
     @Test fun valueUpdateMovesToTheExpectedValueThenCallsBack() {
         val store = ValueStore(0f)
         val seen = ArrayList<Any?>()
-        val callback = StateHolder(object : ViewConsumer { override fun invoke(p1: Any?): Any? = seen.add(p1) })
+        val callback = StateHolder(object : (Any?) -> Any? { override fun invoke(p1: Any?): Any? = seen.add(p1) })
         val root = Root()
         assertSame(SUSPENDED, ValueUpdateAction(10f, store, StateHolder(ValueSpec(64)), callback, null).invoke(scope, root))
         root.await().getOrThrow()
@@ -77,7 +78,7 @@ class CoroutineJobsTest {
         val owner = ItemListModel(queue.dispatcher)
         val emitted = ArrayList<Any?>()
         val collector = object : ValueCollector {
-            override fun emit(value: Any?, continuation: CoroutineContinuation): Any? = emitted.add(value)
+            override fun emit(value: Any?, continuation: Continuation<Any?>): Any? = emitted.add(value)
         }
         val dir = tempDir("b", "a")
         val root = Root()

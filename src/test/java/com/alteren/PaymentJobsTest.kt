@@ -16,6 +16,7 @@ import com.stripe.android.model.ConsumerSession
 import com.stripe.android.networking.StripeRepository
 import com.stripe.android.paymentsheet.ui.BaseSheetActivity
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.*
 import kotlinx.coroutines.flow.flowOf
 import org.junit.Assert.*
@@ -65,7 +66,7 @@ class PaymentJobsTest {
         scope.launch(queue.dispatcher) { viewModel.h.a.collect { received += it } }
         queue.runAll()
         val root = Root()
-        assertSame(CoroutineState.COROUTINE_SUSPENDED, ManualEntrySuccessLoader(viewModel, null).invoke(root))
+        assertSame(COROUTINE_SUSPENDED, ManualEntrySuccessLoader(viewModel, null).invoke(root))
         viewModel.f.answer.complete(payload)
         assertNull(root.result)
         queue.runAll()

@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 import org.junit.Test;
 
@@ -23,7 +24,7 @@ public class PulseComponentsTest {
     }
 
     static ComposableBlock texts(int[] runs, String... texts) {
-        return new ComposableBlock(7, (BinaryFunction) (c, changed) -> {
+        return new ComposableBlock(7, (Function2) (c, changed) -> {
             runs[0]++;
             for (String t : texts) {
                 ((ComposerState) c).emit("Text", null, "text", t);
@@ -46,7 +47,7 @@ public class PulseComponentsTest {
     public void progressBarShowsSurfaceAndRecomposesAlone() {
         String[] label = {"OK"};
         int[] roots = {0};
-        ComposableBlock buttons = new ComposableBlock(3, (BinaryFunction) (c, changed) -> {
+        ComposableBlock buttons = new ComposableBlock(3, (Function2) (c, changed) -> {
             ((ComposerState) c).emit("Text", null, "text", label[0], "onClick", (kotlin.jvm.functions.Function0<Object>) () -> label[0] = "Clicked");
             return Unit.INSTANCE;
         }, true);
@@ -77,7 +78,7 @@ public class PulseComponentsTest {
     public void titleAndTextShowOnlyWhatIsGiven() {
         ComposableBlock[] args = {texts(new int[1], "T"), null};
         ComposerImpl c = host();
-        BinaryFunction content = (comp, changed) -> {
+        Function2 content = (comp, changed) -> {
             PulseComponents.TitleAndText(args[0], args[1], (Composer) comp, 0);
             return Unit.INSTANCE;
         };
@@ -107,7 +108,7 @@ public class PulseComponentsTest {
         int[] runs = {0};
         ComposableBlock content = texts(runs, "A", "B");
         ComposerImpl c = host();
-        BinaryFunction root = (comp, changed) -> {
+        Function2 root = (comp, changed) -> {
             PulseComponents.LabeledContent(8f, 12f, content, (Composer) comp, 0);
             return Unit.INSTANCE;
         };

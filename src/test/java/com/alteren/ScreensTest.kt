@@ -77,7 +77,7 @@ class ScreensTest {
 
         val detached = GymSelectionFragment()
         detached.viewModel().selectedGym.updateState(null, gyms.gyms[0])
-        assertEquals(UnitValue.INSTANCE, GymSelectionHandler(detached, 1).invoke(null))
+        assertEquals(Unit, GymSelectionHandler(detached, 1).invoke(null))
     }
 
     private fun awaitAnswer(model: BaseViewModel) {

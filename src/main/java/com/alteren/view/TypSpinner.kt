@@ -18,7 +18,6 @@ import com.alteren.SpinnerItemSelectedListener
 import com.alteren.StyleableAttrs
 import com.alteren.TypSpinnerAdapter
 import com.alteren.TypSpinnerBinding
-import com.alteren.ViewCallback as ViewConsumer
 import com.alteren.ViewLookup
 import com.alteren.ViewProvider
 import com.alteren.attrColor
@@ -99,7 +98,7 @@ class TypSpinner : FrameLayout, ViewProvider<ArrayList<SpinnerItem>?> {
 
     var spinnerBackground: Drawable? = null
 
-    var onSpinnerSelectionChange: ViewConsumer<Int>? = null
+    var onSpinnerSelectionChange: ((Int) -> Unit)? = null
 
     private var items: ArrayList<SpinnerItem>? = null
 

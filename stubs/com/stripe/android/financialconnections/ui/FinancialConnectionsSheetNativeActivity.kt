@@ -6,7 +6,8 @@ import androidx.compose.runtime.Composer
 import com.alteren.FinancialConnectionsNavGraph
 import com.alteren.NavHosts
 import com.alteren.NavigationController
-import com.alteren.PropertyRef
+import kotlin.jvm.internal.PropertyReference1Impl
+import kotlin.reflect.KProperty
 
 class FinancialConnectionsSheetNativeActivity : ComponentActivity() {
     @JvmField val navController = NavigationController()
@@ -16,7 +17,7 @@ class FinancialConnectionsSheetNativeActivity : ComponentActivity() {
     fun navigate(route: String) = navController.navigate(route, FinancialConnectionsNavGraph(this, navController, 1))
 
     companion object {
-        @JvmField val U = arrayOf(PropertyRef(FinancialConnectionsSheetNativeActivity::class.java, "viewModel",
+        @JvmField val U = arrayOf<KProperty<*>>(PropertyReference1Impl(FinancialConnectionsSheetNativeActivity::class.java, "viewModel",
             "getViewModel()Lcom/stripe/android/financialconnections/presentation/FinancialConnectionsSheetNativeViewModel;", 0))
     }
 }

@@ -13,7 +13,6 @@ import com.alteren.DayBinderFactory
 import com.alteren.DaysNamesLayoutBinding
 import com.alteren.MonthScrollListener
 import com.alteren.R
-import com.alteren.ViewCallback as ViewConsumer
 import com.alteren.ViewLookup
 import com.alteren.daysOfWeek
 import com.alteren.toLocalDate
@@ -36,13 +35,13 @@ class DatePickerView : LinearLayout {
 
     var selectedDate = LocalDate.now()
 
-    var onMonthChanged: ViewConsumer<CalendarModel>? = null
+    var onMonthChanged: ((CalendarModel) -> Unit)? = null
 
-    var styleSelectedDate: ViewConsumer<DateViewBinder>? = null
+    var styleSelectedDate: ((DateViewBinder) -> Unit)? = null
 
-    var styleNonSelectedDate: ViewConsumer<DateViewBinder>? = null
+    var styleNonSelectedDate: ((DateViewBinder) -> Unit)? = null
 
-    var styleDayTv: ViewConsumer<TextView>? = null
+    var styleDayTv: ((TextView) -> Unit)? = null
         set(value) {
             // The header is rebuilt right away so a new style reaches text views that already
             // exist.

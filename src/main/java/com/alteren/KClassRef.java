@@ -1,6 +1,0 @@
-package com.alteren;
-
-import kotlin.reflect.KClass;
-
-public interface KClassRef extends KClass {
-}
