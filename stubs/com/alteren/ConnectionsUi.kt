@@ -54,12 +54,6 @@ object TextResolver {
 /** Annotation keys of annotated strings. */
 enum class SemanticsRole(@JvmField val key: String) { CLICKABLE("clickable") }
 
-class KeyValuePair(@JvmField val first: Any?, @JvmField val second: Any?)
-
-object PairsToMap {
-    @JvmStatic fun toMap(pair: KeyValuePair) = mapOf(pair.first to pair.second)
-}
-
 /** The window's width class, from the screen width in dp. */
 enum class ConnectionsModel { Compact, Medium, Expanded }
 

@@ -4,12 +4,9 @@ package com.alteren
 import android.content.Context
 import android.content.res.Resources
 import java.lang.reflect.Method
-import kotlin.reflect.KClass
 
 object ResourceColors {
     @JvmStatic fun colorOf(context: Context, id: Int): Int = context.getColor(id)
-
-    @JvmStatic fun getJavaClass(type: KClass<*>) = ClassMapping.javaClass(type)
 }
 
 object ThemeRebaser29 {

@@ -24,12 +24,3 @@ object ViewTreeLambdas {
     @JvmField val parentView: (Any?) -> Any? = { (it as View).parent as? View }
     @JvmField val viewModelOwner: (Any?) -> Any? = { (it as View).getTag(R.id.view_tree_view_model_store_owner) as? ViewModelOwner }
 }
-
-/** kotlin-stdlib's sequence functions, as the view tree lookup calls them. */
-object SequenceOps {
-    @JvmStatic fun generateSequence(seed: Any?, next: (Any?) -> Any?): Sequence<Any> = kotlin.sequences.generateSequence(seed, next)
-
-    @JvmStatic fun mapNotNull(sequence: Sequence<Any?>, transform: (Any?) -> Any?): Sequence<Any> = sequence.mapNotNull(transform)
-
-    @JvmStatic fun firstOrNull(sequence: Sequence<Any?>) = sequence.firstOrNull()
-}

@@ -11,7 +11,6 @@ import com.airbnb.mvrx.MavericksViewModel
 import com.alteren.ui.base.BaseActivity
 import com.stripe.android.financialconnections.presentation.FinancialConnectionsSheetNativeState
 import com.stripe.android.financialconnections.presentation.FinancialConnectionsSheetNativeViewModel
-import kotlin.reflect.KClass
 import kotlin.reflect.KProperty1
 
 typealias AsyncState = Async<*>
@@ -38,14 +37,6 @@ object StateViewModelProvider {
                 ?.newInstance(context.args) ?: stateClass.getConstructor().newInstance()
             viewModelClass.getConstructor(stateClass).newInstance(state)
         } as StateViewModel
-}
-
-object ClassReflection {
-    @JvmStatic fun kotlinClass(type: Class<*>): KClass<*> = type.kotlin
-}
-
-object ClassMapping {
-    @JvmStatic fun javaClass(type: KClass<*>): Class<*> = type.java
 }
 
 object ViewModelLookup {

@@ -1,9 +1,10 @@
 package com.alteren
 
 import com.stripe.android.paymentsheet.ui.BaseSheetActivity
+import kotlinx.coroutines.flow.Flow
 
 class BaseSheetCollectCoroutine(
- val events: SheetEvents,
+    val events: Flow<Any?>,
     val baseSheetActivity: BaseSheetActivity
 ) {
     suspend fun run() {

@@ -626,7 +626,7 @@ class ComposeUtils(@JvmField val `$compose_from_id`: Int) {
         val savedStateOwner = lifecycleOwner as? SavedStateOwner
           ?: throw IllegalStateException("LifecycleOwner must be a SavedStateRegistryOwner!")
         val registry = savedStateOwner.savedStateRegistry()
-        val viewModelClass = ClassReflection.kotlinClass(ResetViewModel::class.java)
+        val viewModelClass = ResetViewModel::class
         val view = ec.consume(AndroidLocals.localView) as View
         val keys = arrayOf<Any?>(lifecycleOwner, activity, storeOwner, registry)
         ec.startReplaceableGroup(-568225417)
@@ -665,10 +665,10 @@ class ComposeUtils(@JvmField val `$compose_from_id`: Int) {
         // keyed by the class name.
         if (contextChanged || rememberedViewModel === empty) {
           rememberedViewModel = StateViewModelProvider.provide(
-            ClassMapping.javaClass(viewModelClass),
+            viewModelClass.java,
             ResetState::class.java,
             viewModelContext,
-            ClassMapping.javaClass(viewModelClass).name
+            viewModelClass.java.name
           )
           ec.updateRememberedValue(rememberedViewModel)
         }
@@ -844,12 +844,9 @@ class ComposeUtils(@JvmField val `$compose_from_id`: Int) {
 
     @JvmStatic
     fun findViewModelOwner(view: View): ViewModelOwner? {
-      return SequenceOps.firstOrNull(
-        SequenceOps.mapNotNull(
-          SequenceOps.generateSequence(view, ViewTreeLambdas.parentView),
-          ViewTreeLambdas.viewModelOwner
-        )
-      ) as ViewModelOwner?
+      return generateSequence(view, ViewTreeLambdas.parentView)
+        .mapNotNull(ViewTreeLambdas.viewModelOwner)
+        .firstOrNull() as ViewModelOwner?
     }
 
     @JvmStatic

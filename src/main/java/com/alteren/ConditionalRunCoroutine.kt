@@ -1,14 +1,16 @@
 package com.alteren
 
+import kotlinx.coroutines.flow.MutableSharedFlow
+
 class ConditionalRunCoroutine(
-    val emitter: EventEmitter,
-    val event: DispatchableEvent,
+    val emitter: MutableSharedFlow<Any?>,
+    val event: Event,
     val skipDispatch: Boolean
 ) {
     suspend fun run() {
         // When skipDispatch is true, run completes immediately without dispatching.
         if (!skipDispatch) {
-            EventDispatcher.dispatch(emitter, event)
+            emitter.emit(event)
         }
     }
 }

@@ -33,6 +33,9 @@ import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.JvmClassMappingKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Reflection;
@@ -591,10 +594,10 @@ public abstract class ConnectionsUiUtils {
             Object rememberedViewModel = impl.rememberedValue();
             if (keysChanged || rememberedViewModel == empty) {
                 rememberedViewModel = StateViewModelProvider.provide(
-                        ResourceColors.getJavaClass(viewModelClass),
+                        JvmClassMappingKt.getJavaClass(viewModelClass),
                         SuccessState.class,
                         viewModelContext,
-                        ResourceColors.getJavaClass(viewModelClass).getName());
+                        JvmClassMappingKt.getJavaClass(viewModelClass).getName());
                 impl.updateRememberedValue(rememberedViewModel);
             }
             impl.endGroup(false);
@@ -806,7 +809,7 @@ public abstract class ConnectionsUiUtils {
             TextColors clickableSpan = TextColors.of(clickableStyle.spanStyle, clickableColor);
             // Spans tagged CLICKABLE use captionEmphasized in textBrand. The rest of the text uses
             // caption in textSecondary.
-            ScreenComponents.AnnotatedText(disconnectText, disconnectClick, disconnectStyle, null, PairsToMap.toMap(new KeyValuePair(clickableRole, clickableSpan)), 0, 0, impl, 8, 104);
+            ScreenComponents.AnnotatedText(disconnectText, disconnectClick, disconnectStyle, null, MapsKt.mapOf(new Pair(clickableRole, clickableSpan)), 0, 0, impl, 8, 104);
             SpacerComponents.Spacer(impl, columnScope.weight(modifierFactory, true));
         }
         // ActionButton is added only after the inner column's groups are closed, so it belongs to

@@ -6,16 +6,16 @@ import java.util.NoSuchElementException
  * Yields the ranges between matches, like a split. The state field is -1 when the next range is
  * not computed, 0 when finished, and 1 when a range is pending.
  */
-class MatchRangeIterator(@JvmField val source: RangeSequence) : Iterator<IndexRange> {
-    @JvmField var pending: IndexRange? = null
+class MatchRangeIterator(@JvmField val source: RangeSequence) : Iterator<IntRange> {
+    @JvmField var pending: IntRange? = null
     @JvmField var splitCount: Int = 0
     @JvmField var state: Int = -1
-    @JvmField var rangeStart: Int = RangeUtils.clamp(source.startIndex, 0, source.input.length)
+    @JvmField var rangeStart: Int = source.startIndex.coerceIn(0, source.input.length)
     @JvmField var searchIndex: Int = rangeStart
 
     fun advance() {
         val c: Int
-        val f: ValuePair?
+        val f: Pair<Any?, Any?>?
         val seq = this.source
         // A negative search index means the final range has already been produced.
         if (searchIndex < 0) {
@@ -29,7 +29,7 @@ class MatchRangeIterator(@JvmField val source: RangeSequence) : Iterator<IndexRa
         if (c > 0) {
             splitCount++
             if (splitCount >= c) {
-                pending = IndexRange(rangeStart, StringHelpers.lastIndex(seq.input), 1)
+                pending = IntRange(rangeStart, seq.input.lastIndex)
                 searchIndex = -1
                 state = 1
                 return
@@ -38,14 +38,14 @@ class MatchRangeIterator(@JvmField val source: RangeSequence) : Iterator<IndexRa
         // After an empty match at the end, the search index passes the length, and the remainder
         // becomes the final range.
         if (searchIndex > seq.input.length) {
-            pending = IndexRange(rangeStart, StringHelpers.lastIndex(seq.input), 1)
+            pending = IntRange(rangeStart, seq.input.lastIndex)
             searchIndex = -1
             state = 1
             return
         }
-        f = (seq.nextMatch as (Any?, Any?) -> Any?).invoke(seq.input, searchIndex) as ValuePair?
+        f = (seq.nextMatch as (Any?, Any?) -> Any?).invoke(seq.input, searchIndex) as Pair<Any?, Any?>?
         if (f == null) {
-            pending = IndexRange(rangeStart, StringHelpers.lastIndex(seq.input), 1)
+            pending = IntRange(rangeStart, seq.input.lastIndex)
             searchIndex = -1
             state = 1
             return
@@ -54,7 +54,7 @@ class MatchRangeIterator(@JvmField val source: RangeSequence) : Iterator<IndexRa
         val intValue2 = (f.second as Number).toInt()
         // For example, from start 0 with a match at 3 of length 2, the range is 0 until 3 and the
         // next range starts at 5.
-        pending = RangeUtils.rangeUntil(rangeStart, intValue)
+        pending = rangeStart until intValue
         rangeStart = intValue + intValue2
         // An empty match must still move the search forward
         searchIndex = rangeStart + (if (intValue2 == 0) 1 else 0)
@@ -66,10 +66,10 @@ class MatchRangeIterator(@JvmField val source: RangeSequence) : Iterator<IndexRa
         return state == 1
     }
 
-    override fun next(): IndexRange {
+    override fun next(): IntRange {
         if (state == -1) advance()
         if (state == 0) throw NoSuchElementException()
-        val range = pending as IndexRange
+        val range = pending as IntRange
         pending = null
         state = -1
         return range

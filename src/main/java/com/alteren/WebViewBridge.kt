@@ -4,12 +4,13 @@ import android.webkit.WebView
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.CoroutineScope
-
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 class WebViewBridge(coroutineScope: CoroutineScope) {
     @JvmField val loading = StateFactory.mutableState(java.lang.Boolean.FALSE, StatePolicy.DEFAULT)
     @JvmField val visible = StateFactory.mutableState(java.lang.Boolean.FALSE, StatePolicy.DEFAULT)
-    @JvmField val channel = SharedFlows.create(0, 0, null, 7)
+    @JvmField val channel = MutableSharedFlow<Any?>()
 
     /**
      * This never returns a value. It either suspends or, once the block completes, throws
@@ -38,7 +39,7 @@ class WebViewBridge(coroutineScope: CoroutineScope) {
             frame.label = 1
             // The block runs on the main dispatcher, since Android requires WebView calls on the
             // main thread.
-            if (CoroutineBuilders.withContext(MainDispatcherHolder.dispatcher, block, frame) == suspended) {
+            if (CoroutineBuilders.withContext(Dispatchers.Main, block, frame) == suspended) {
                 return suspended
             }
         }

@@ -3,11 +3,6 @@ package com.alteren
 import android.webkit.WebView
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
-import kotlinx.coroutines.Dispatchers
-
-object MainDispatcherHolder {
-    @JvmField val dispatcher = Dispatchers.Main
-}
 
 /** A navigation request that WebViewBridge's channel carries to its WebView. */
 sealed class WebNavigation {

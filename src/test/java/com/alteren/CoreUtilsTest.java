@@ -14,6 +14,7 @@ import java.util.Set;
 
 import kotlin.Pair;
 import kotlin.jvm.functions.Function2;
+import kotlin.ranges.IntRange;
 
 import org.junit.Test;
 
@@ -40,10 +41,10 @@ public class CoreUtilsTest {
             }
         };
         List<String> parts = new ArrayList<>();
-        Iterator<IndexRange> it = new RangeSequence(input, 0, limit, commas).iterator();
+        Iterator<IntRange> it = new RangeSequence(input, 0, limit, commas).iterator();
         while (it.hasNext()) {
-            IndexRange r = it.next();
-            parts.add(r + "=" + input.substring(r.first, r.last + 1));
+            IntRange r = it.next();
+            parts.add(r + "=" + input.substring(r.getFirst(), r.getLast() + 1));
         }
         return parts;
     }
@@ -58,7 +59,7 @@ public class CoreUtilsTest {
                 return new Pair<Object, Object>(from, 0);
             }
         };
-        List<IndexRange> ranges = new ArrayList<>();
+        List<IntRange> ranges = new ArrayList<>();
         new RangeSequence("ab", 0, 0, empty).iterator().forEachRemaining(ranges::add);
         assertEquals("[0..-1, 0..0, 1..1, 2..1]", ranges.toString());
     }

@@ -108,7 +108,7 @@ class CoroutineJobsTest {
         FlowCollectCoroutine(holder).run()
         assertEquals(3, holder.getValue())
 
-        val emitter: EventEmitter = MutableSharedFlow()
+        val emitter = MutableSharedFlow<Any?>()
         val got = ArrayList<Any?>()
         val collecting = launch(start = CoroutineStart.UNDISPATCHED) { emitter.collect { got += it } }
         val events = List(3) { object : Event {} }
