@@ -2,6 +2,7 @@ package com.alteren;
 
 import android.app.Application;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KClass;
 
 public final class AppViewModelFactory implements ViewModelFactory {
@@ -19,7 +20,7 @@ public final class AppViewModelFactory implements ViewModelFactory {
 
     @Override
     public final BaseViewModel create(Class cls) {
-        Checks.checkNotNullParameter(cls, "modelClass");
+        Intrinsics.checkNotNullParameter(cls, "modelClass");
         return new AppViewModel(this.application, this.assetFileDescriptor, this.layoutPrefs, this.debug);
     }
 

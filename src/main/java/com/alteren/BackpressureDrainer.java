@@ -4,20 +4,23 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class BackpressureDrainer extends AtomicInteger implements FlowSubscriber, FlowSubscription {
-    public final FlowSubscriber actual;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
+
+public final class BackpressureDrainer extends AtomicInteger implements Subscriber, Subscription {
+    public final Subscriber actual;
     public volatile boolean cancelled;
     public volatile boolean done;
     public Throwable error;
     public final AtomicReference queue = new AtomicReference();
     public final AtomicLong requested = new AtomicLong();
-    public FlowSubscription subscription;
+    public Subscription subscription;
 
-    public BackpressureDrainer(FlowSubscriber actual) {
+    public BackpressureDrainer(Subscriber actual) {
         this.actual = actual;
     }
 
-    public final boolean checkTerminated(boolean z, boolean z2, FlowSubscriber subscriber, AtomicReference atomicReference) {
+    public final boolean checkTerminated(boolean z, boolean z2, Subscriber subscriber, AtomicReference atomicReference) {
         if (this.cancelled) {
             atomicReference.lazySet(null);
             return true;
@@ -41,7 +44,7 @@ public final class BackpressureDrainer extends AtomicInteger implements FlowSubs
         if (getAndIncrement() != 0) {
             return;
         }
-        FlowSubscriber actual = this.actual;
+        Subscriber actual = this.actual;
         AtomicLong requested = this.requested;
         AtomicReference queue = this.queue;
         int missed = 1;
@@ -105,7 +108,7 @@ public final class BackpressureDrainer extends AtomicInteger implements FlowSubs
     }
 
     @Override
-    public final void onSubscribe(FlowSubscription subscription) {
+    public final void onSubscribe(Subscription subscription) {
         if (SubscriptionChecks.validate(this.subscription, subscription)) {
             this.subscription = subscription;
             this.actual.onSubscribe(this);

@@ -1,5 +1,6 @@
 package com.alteren;
 
+import kotlin.collections.AbstractMutableSet;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collection;
@@ -10,7 +11,7 @@ import java.util.Map;
  * A live set view over a HashMapBuilder. Mode 0 is the entry set and any other mode is the key
  * set. Reads and removals go straight to the backing map; adding always throws.
  */
-public final class BuilderSetView extends MutableSetBase {
+public final class BuilderSetView extends AbstractMutableSet {
     public final int mode;
     public final HashMapBuilder backing;
 

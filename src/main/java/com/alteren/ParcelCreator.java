@@ -6,6 +6,8 @@ import android.os.Parcelable;
 import java.security.interfaces.ECPublicKey;
 import java.util.LinkedHashSet;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ParcelCreator implements Parcelable.Creator {
     public final int kind;
 
@@ -17,10 +19,10 @@ public final class ParcelCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         switch (this.kind) {
             case 0:
-                Checks.checkNotNullParameter(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 return new PaymentResult(PaymentAmount.CREATOR.createFromParcel(parcel), parcel.readInt(), PaymentStatus.valueOf(parcel.readString()), parcel.readString());
             case 1:
-                Checks.checkNotNullParameter(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 return new EcKeyPair(parcel.readString(), (ECPublicKey) parcel.readSerializable(), (ECPublicKey) parcel.readSerializable());
             case 2:
                 IntHolder intHolder = new IntHolder();
@@ -29,7 +31,7 @@ public final class ParcelCreator implements Parcelable.Creator {
             case 3:
                 return new ParcelReader(parcel);
             case 4:
-                Checks.checkNotNullParameter(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 PaymentIntentStatus valueOf = PaymentIntentStatus.valueOf(parcel.readString());
                 boolean z = false;
                 boolean z2 = parcel.readInt() != 0;
@@ -38,35 +40,35 @@ public final class ParcelCreator implements Parcelable.Creator {
                 }
                 return new PaymentIntentState(valueOf, z2, z, PaymentMethodType.CREATOR.createFromParcel(parcel), (ShippingDetails) (parcel.readInt() == 0 ? null : ShippingDetails.CREATOR.createFromParcel(parcel)), parcel.readInt(), parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt()));
             case 5:
-                Checks.checkNotNullParameter(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 parcel.readInt();
                 return EmptyResult.INSTANCE;
             case 6:
-                Checks.checkNotNullParameter(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 return new ErrorResult((Throwable) parcel.readSerializable());
             case 7:
-                Checks.checkNotNullParameter(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 return new PaymentMethodResult(PaymentMethod.CREATOR.createFromParcel(parcel));
             case 8:
-                Checks.checkNotNullParameter(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 return new ConfirmParams(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString());
             case 9:
-                Checks.checkNotNullParameter(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 return new PaymentOptions(parcel.readString(), (PaymentOption) (parcel.readInt() == 0 ? null : PaymentOption.CREATOR.createFromParcel(parcel)), parcel.readString(), parcel.readInt() != 0 ? Boolean.valueOf(parcel.readInt() != 0) : null);
             case 10:
-                Checks.checkNotNullParameter(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 return new SetupParams(parcel.readString(), (SetupIntentState) (parcel.readInt() == 0 ? null : SetupIntentState.CREATOR.createFromParcel(parcel)), parcel.readString(), parcel.readInt() != 0 ? Integer.valueOf(parcel.readInt()) : null);
             case 11:
-                Checks.checkNotNullParameter(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 return new ConfirmedResult((SetupRequestBase) parcel.readParcelable(ConfirmedResult.class.getClassLoader()));
             case 12:
-                Checks.checkNotNullParameter(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 return new NextAction(NextActionType.CREATOR.createFromParcel(parcel), parcel.readString());
             case 13:
-                Checks.checkNotNullParameter(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 return NextActionType.valueOf(parcel.readString());
             case 14: {
-                Checks.checkNotNullParameter(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 AmountDetails createFromParcel = AmountDetails.CREATOR.createFromParcel(parcel);
                 PaymentOptions createFromParcel2 = (PaymentOptions) (parcel.readInt() == 0 ? null : PaymentOptions.CREATOR.createFromParcel(parcel));
                 int readInt = parcel.readInt();
@@ -84,45 +86,45 @@ public final class ParcelCreator implements Parcelable.Creator {
                 return new SetupIntentState(createFromParcel, createFromParcel2, linkedHashSet, str, nextAction, str2, str3, linkedHashSet2);
             }
             case 15:
-                Checks.checkNotNullParameter(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 parcel.readInt();
                 return CancelledResult.INSTANCE;
             case 16:
-                Checks.checkNotNullParameter(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 return new WrapperResult(PaymentOptions.CREATOR.createFromParcel(parcel));
             case 17:
-                Checks.checkNotNullParameter(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 return new TimedValue(parcel.readLong(), parcel.readString());
             case 18:
-                Checks.checkNotNullParameter(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 return new TripleString(parcel.readString(), parcel.readString(), parcel.readString());
             case 19:
                 FlagHolder flagHolder = new FlagHolder(parcel);
                 flagHolder.enabled = parcel.readByte() != 0;
                 return flagHolder;
             case 20:
-                Checks.checkNotNullParameter(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 return new NamedCount(parcel.readString(), parcel.readInt());
             case 21:
-                Checks.checkNotNullParameter(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 return new QuadString(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString());
             case 22:
-                Checks.checkNotNullParameter(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 parcel.readInt();
                 return new EmptyHolder();
             case 23:
-                Checks.checkNotNullParameter(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 return new FloatHolder(parcel.readFloat());
             case 24:
-                Checks.checkNotNullParameter(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 return new IntValueHolder(parcel.readInt());
             case 25:
-                Checks.checkNotNullParameter(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 return new StringHolder(parcel.readString());
             case 26:
                 return new ParcelCarrier(parcel);
             case 27:
-                Checks.checkNotNullParameter(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 return new CompositeInfo(parcel.readString(), PaymentSource.CREATOR.createFromParcel(parcel), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString());
             case 28:
                 return new ParcelReaderTwo(parcel);

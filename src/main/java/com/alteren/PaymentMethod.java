@@ -3,6 +3,8 @@ package com.alteren;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PaymentMethod implements PaymentModel {
     public static final Parcelable.Creator<PaymentMethod> CREATOR = new ParcelCreatorFactory(23);
     public final BillingDetails billingDetails;
@@ -59,7 +61,7 @@ public final class PaymentMethod implements PaymentModel {
             return false;
         }
         PaymentMethod paymentMethod = (PaymentMethod) obj;
-        return Checks.areEqual(this.paymentId, paymentMethod.paymentId) && Checks.areEqual(this.created, paymentMethod.created) && this.liveMode == paymentMethod.liveMode && Checks.areEqual(this.code, paymentMethod.code) && this.type == paymentMethod.type && Checks.areEqual(this.billingDetails, paymentMethod.billingDetails) && Checks.areEqual(this.customerId, paymentMethod.customerId) && Checks.areEqual(this.card, paymentMethod.card) && Checks.areEqual(this.cardPresent, paymentMethod.cardPresent) && Checks.areEqual(this.mandateData, paymentMethod.mandateData) && Checks.areEqual(this.ideal, paymentMethod.ideal) && Checks.areEqual(this.sepaDebit, paymentMethod.sepaDebit) && Checks.areEqual(this.auBecsDebit, paymentMethod.auBecsDebit) && Checks.areEqual(this.bacsDebit, paymentMethod.bacsDebit) && Checks.areEqual(this.sofort, paymentMethod.sofort) && Checks.areEqual(this.paymentMethodExtra, paymentMethod.paymentMethodExtra) && Checks.areEqual(this.netbanking, paymentMethod.netbanking) && Checks.areEqual(this.usBankAccount, paymentMethod.usBankAccount);
+        return Intrinsics.areEqual(this.paymentId, paymentMethod.paymentId) && Intrinsics.areEqual(this.created, paymentMethod.created) && this.liveMode == paymentMethod.liveMode && Intrinsics.areEqual(this.code, paymentMethod.code) && this.type == paymentMethod.type && Intrinsics.areEqual(this.billingDetails, paymentMethod.billingDetails) && Intrinsics.areEqual(this.customerId, paymentMethod.customerId) && Intrinsics.areEqual(this.card, paymentMethod.card) && Intrinsics.areEqual(this.cardPresent, paymentMethod.cardPresent) && Intrinsics.areEqual(this.mandateData, paymentMethod.mandateData) && Intrinsics.areEqual(this.ideal, paymentMethod.ideal) && Intrinsics.areEqual(this.sepaDebit, paymentMethod.sepaDebit) && Intrinsics.areEqual(this.auBecsDebit, paymentMethod.auBecsDebit) && Intrinsics.areEqual(this.bacsDebit, paymentMethod.bacsDebit) && Intrinsics.areEqual(this.sofort, paymentMethod.sofort) && Intrinsics.areEqual(this.paymentMethodExtra, paymentMethod.paymentMethodExtra) && Intrinsics.areEqual(this.netbanking, paymentMethod.netbanking) && Intrinsics.areEqual(this.usBankAccount, paymentMethod.usBankAccount);
     }
 
     @Override
@@ -162,7 +164,7 @@ public final class PaymentMethod implements PaymentModel {
 
     @Override // android.os.Parcelable
     public final void writeToParcel(Parcel parcel, int i) {
-        Checks.checkNotNullParameter(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeString(this.paymentId);
         Long l = this.created;
         if (l == null) {

@@ -1,11 +1,13 @@
 package com.alteren;
 
+import org.reactivestreams.Subscription;
+
 public final class SubscriptionChecks {
     private SubscriptionChecks() {
     }
 
     /** False, and the new subscription cancelled, when one is already set. */
-    public static boolean validate(FlowSubscription current, FlowSubscription next) {
+    public static boolean validate(Subscription current, Subscription next) {
         if (next == null) {
             throw new NullPointerException("next is null");
         }

@@ -17,6 +17,8 @@ import kotlin.jvm.functions.Function2;
 import kotlin.ranges.IntRange;
 
 import org.junit.Test;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
 public class CoreUtilsTest {
     @Test
@@ -104,13 +106,13 @@ public class CoreUtilsTest {
         assertEquals(0f, shape.measure(new RectF(0, 0, 1, 5)), 0f);
     }
 
-    static final class Recorder implements FlowSubscriber, FlowSubscription {
+    static final class Recorder implements Subscriber, Subscription {
         final List<Object> events = new ArrayList<>();
-        FlowSubscription subscription;
+        Subscription subscription;
         boolean cancelled;
         long requested;
 
-        public void onSubscribe(FlowSubscription s) { subscription = s; }
+        public void onSubscribe(Subscription s) { subscription = s; }
         public void onNext(Object v) { events.add(v); }
         public void onError(Throwable e) { events.add("error " + e.getMessage()); }
         public void onComplete() { events.add("done"); }

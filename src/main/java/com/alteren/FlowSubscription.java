@@ -1,7 +1,0 @@
-package com.alteren;
-
-public interface FlowSubscription {
-    void request(long n);
-
-    void cancel();
-}
