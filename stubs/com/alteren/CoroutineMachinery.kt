@@ -57,3 +57,6 @@ object CoroutineBuilders {
         (suspend { kotlinx.coroutines.withContext(context, block as suspend CoroutineScope.() -> Any?) })
             .startCoroutineUninterceptedOrReturn(completion)
 }
+
+/** Thrown where a function typed Nothing returns all the same (kotlin's own is internal). */
+class KotlinNothingValueException : RuntimeException()
