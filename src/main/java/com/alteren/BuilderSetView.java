@@ -15,11 +15,11 @@ public final class BuilderSetView extends AbstractMutableSet {
     public final int mode;
     public final HashMapBuilder backing;
 
-    public BuilderSetView(HashMapBuilder vd0, int mode) {
+    public BuilderSetView(HashMapBuilder backing, int mode) {
         super();
-        Intrinsics.checkNotNullParameter(vd0, "backing");
+        Intrinsics.checkNotNullParameter(backing, "backing");
         this.mode = mode;
-        this.backing = vd0;
+        this.backing = backing;
     }
 
     @Override
@@ -60,17 +60,16 @@ public final class BuilderSetView extends AbstractMutableSet {
     public final boolean contains(Object obj) {
         switch (this.mode) {
             case 0:
-                boolean z;
+                boolean contained;
                 // In entry mode, anything that is not a Map.Entry is never contained.
                 if (!(obj instanceof Map.Entry)) {
-                    z = false;
+                    contained = false;
                 } else {
-                    Object obj2 = this.backing;
                     Map.Entry entry = (Map.Entry) obj;
                     Intrinsics.checkNotNullParameter(entry, "element");
-                    z = ((HashMapBuilder) obj2).containsEntry(entry);
+                    contained = this.backing.containsEntry(entry);
                 }
-                return z;
+                return contained;
             default:
                 return this.backing.containsKey(obj);
         }
@@ -110,14 +109,10 @@ public final class BuilderSetView extends AbstractMutableSet {
     public final Iterator iterator() {
         switch (this.mode) {
             case 0:
-                Object obj = this.backing;
-                ((HashMapBuilder) obj).getClass();
                 // The iterator mode follows the view: 0 for entries, 1 for keys.
-                return new BuilderIterator((HashMapBuilder) obj, 0);
+                return new BuilderIterator(this.backing, 0);
             default:
-                Object obj2 = this.backing;
-                ((HashMapBuilder) obj2).getClass();
-                return new BuilderIterator((HashMapBuilder) obj2, 1);
+                return new BuilderIterator(this.backing, 1);
         }
     }
 
@@ -125,36 +120,32 @@ public final class BuilderSetView extends AbstractMutableSet {
         switch (this.mode) {
             case 0:
                 // Any other object returns false without a mutability check.
-                boolean z = obj instanceof Map.Entry;
-                boolean z2 = false;
-                if (z) {
-                    Object obj2 = this.backing;
+                boolean removed = false;
+                if (obj instanceof Map.Entry) {
                     Map.Entry entry = (Map.Entry) obj;
                     Intrinsics.checkNotNullParameter(entry, "element");
-                    ((HashMapBuilder) obj2).getClass();
-                    ((HashMapBuilder) obj2).checkIsMutable();
+                    this.backing.checkIsMutable();
                     // The key must be present and its value equal to the entry's value. A matching
                     // key with a different value leaves the map unchanged and returns false.
-                    int i = ((HashMapBuilder) obj2).findKey(entry.getKey());
+                    int i = this.backing.findKey(entry.getKey());
                     if (i >= 0) {
-                        Object[] objArr = ((HashMapBuilder) obj2).valuesArray;
+                        Object[] objArr = this.backing.valuesArray;
                         Intrinsics.checkNotNull(objArr);
                         if (Intrinsics.areEqual(objArr[i], entry.getValue())) {
-                            ((HashMapBuilder) obj2).removeEntryAt(i);
-                            z2 = true;
+                            this.backing.removeEntryAt(i);
+                            removed = true;
                         }
                     }
                 }
-                return z2;
+                return removed;
             default:
-                Object obj3 = this.backing;
-                ((HashMapBuilder) obj3).checkIsMutable();
+                this.backing.checkIsMutable();
                 // Key mode removes by key alone, whatever the value is.
-                int i2 = ((HashMapBuilder) obj3).findKey(obj);
-                if (i2 < 0) {
+                int i = this.backing.findKey(obj);
+                if (i < 0) {
                     return false;
                 }
-                ((HashMapBuilder) obj3).removeEntryAt(i2);
+                this.backing.removeEntryAt(i);
                 return true;
         }
     }
@@ -166,13 +157,11 @@ public final class BuilderSetView extends AbstractMutableSet {
                 // Mutability is checked first, so a frozen builder throws even for an empty
                 // collection.
                 Intrinsics.checkNotNullParameter(collection, "elements");
-                Object obj = this.backing;
-                ((HashMapBuilder) obj).checkIsMutable();
+                this.backing.checkIsMutable();
                 return super.removeAll(collection);
             default:
                 Intrinsics.checkNotNullParameter(collection, "elements");
-                Object obj2 = this.backing;
-                ((HashMapBuilder) obj2).checkIsMutable();
+                this.backing.checkIsMutable();
                 return super.removeAll(collection);
         }
     }
@@ -183,13 +172,11 @@ public final class BuilderSetView extends AbstractMutableSet {
             case 0:
                 // Same order as removeAll: a frozen builder fails before any element is examined.
                 Intrinsics.checkNotNullParameter(collection, "elements");
-                Object obj = this.backing;
-                ((HashMapBuilder) obj).checkIsMutable();
+                this.backing.checkIsMutable();
                 return super.retainAll(collection);
             default:
                 Intrinsics.checkNotNullParameter(collection, "elements");
-                Object obj2 = this.backing;
-                ((HashMapBuilder) obj2).checkIsMutable();
+                this.backing.checkIsMutable();
                 return super.retainAll(collection);
         }
     }
