@@ -13,17 +13,17 @@ import kotlin.jvm.internal.Lambda;
 
 public final class AddressElementRoute extends Lambda implements Function4 {
     public final AddressElementActivity activity;
-    public final int switchingField;
+    public final int kind;
 
-    public AddressElementRoute(AddressElementActivity activity, int i) {
+    public AddressElementRoute(AddressElementActivity activity, int kind) {
         super(4);
-        this.switchingField = i;
+        this.kind = kind;
         this.activity = activity;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
-        switch (this.switchingField) {
+        switch (this.kind) {
             case 0: {
                 ComposableScope scope = (ComposableScope) obj;
                 BackStackEntry entry = (BackStackEntry) obj2;

@@ -4,17 +4,17 @@ import android.os.SystemClock;
 
 public final class DelayedRunnable extends HostTask {
     public final Object target;
-    public final int switchingField;
+    public final int kind;
 
-    public DelayedRunnable(Object obj, TaskHost host, int i) {
+    public DelayedRunnable(Object target, TaskHost host, int kind) {
         super(host);
-        this.switchingField = i;
-        this.target = obj;
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final void run() {
-        switch (this.switchingField) {
+        switch (this.kind) {
             case 0: {
                 SessionTracker tracker = (SessionTracker) this.target;
                 ((MeasurementService) tracker.service).ensureInitialized();

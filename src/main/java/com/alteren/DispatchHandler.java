@@ -2,16 +2,16 @@ package com.alteren;
 
 public final class DispatchHandler implements EmitterListener {
     public final EngineSocket owner;
-    public final int switchingField;
+    public final int kind;
 
-    public DispatchHandler(EngineSocket owner, int i) {
-        this.switchingField = i;
+    public DispatchHandler(EngineSocket owner, int kind) {
+        this.kind = kind;
         this.owner = owner;
     }
 
     @Override
     public final void dispatch(Object... objArr) {
-        switch (this.switchingField) {
+        switch (this.kind) {
             case 0:
                 EventLoop.exec(new DispatchTask(23, this, objArr));
                 return;

@@ -14,12 +14,12 @@ import kotlin.reflect.KProperty;
 
 public final class FinancialConnectionsNavGraph extends Lambda implements Function1 {
     public final FinancialConnectionsSheetNativeActivity activity;
-    public final int switchingField;
+    public final int kind;
     public final NavigationController navController;
 
-    public FinancialConnectionsNavGraph(FinancialConnectionsSheetNativeActivity activity, NavigationController navController, int i) {
+    public FinancialConnectionsNavGraph(FinancialConnectionsSheetNativeActivity activity, NavigationController navController, int kind) {
         super(1);
-        this.switchingField = i;
+        this.kind = kind;
         this.activity = activity;
         this.navController = navController;
     }
@@ -27,10 +27,9 @@ public final class FinancialConnectionsNavGraph extends Lambda implements Functi
     @Override
     public final Object invoke(Object obj) {
         Unit result = Unit.INSTANCE;
-        int i = this.switchingField;
         NavigationController navController = this.navController;
         FinancialConnectionsSheetNativeActivity activity = this.activity;
-        switch (i) {
+        switch (this.kind) {
             case 0: {
                 NavGraphScope scope = (NavGraphScope) obj;
                 Intrinsics.checkNotNullParameter(scope, "$this$NavHost");
