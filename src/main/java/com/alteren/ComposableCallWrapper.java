@@ -14,13 +14,13 @@ public final class ComposableCallWrapper extends Lambda implements Function2 {
     public final int maximumSize;
     public final int changed;
 
-    public ComposableCallWrapper(int i, boolean z, long j, FunctionBase content, int i2) {
+    public ComposableCallWrapper(int maximumSize, boolean enabled, long initialCapacity, FunctionBase content, int changed) {
         super(2);
-        this.maximumSize = i;
-        this.enabled = z;
-        this.initialCapacity = j;
+        this.maximumSize = maximumSize;
+        this.enabled = enabled;
+        this.initialCapacity = initialCapacity;
         this.content = (ContentLambda) content;
-        this.changed = i2;
+        this.changed = changed;
     }
 
     @Override
@@ -28,7 +28,7 @@ public final class ComposableCallWrapper extends Lambda implements Function2 {
         Composer composer = (Composer) obj;
         ((Number) obj2).intValue();
         int updatedChanged = ChangedFlags.update(this.changed | 1);
-        ContentComposables.Content(this.maximumSize, this.enabled, this.initialCapacity, (FunctionBase) this.content, composer, updatedChanged);
+        ContentComposables.Content(this.maximumSize, this.enabled, this.initialCapacity, this.content, composer, updatedChanged);
         return Unit.INSTANCE;
     }
 }
