@@ -20,18 +20,18 @@ public final class BackpressureDrainer extends AtomicInteger implements Subscrib
         this.actual = actual;
     }
 
-    public final boolean checkTerminated(boolean z, boolean z2, Subscriber subscriber, AtomicReference atomicReference) {
+    public final boolean checkTerminated(boolean isDone, boolean empty, Subscriber subscriber, AtomicReference atomicReference) {
         if (this.cancelled) {
             atomicReference.lazySet(null);
             return true;
         }
-        if (z) {
+        if (isDone) {
             Throwable th = this.error;
             if (th != null) {
                 atomicReference.lazySet(null);
                 subscriber.onError(th);
                 return true;
-            } else if (z2) {
+            } else if (empty) {
                 subscriber.onComplete();
                 return true;
             }

@@ -13,19 +13,19 @@ public final class MatrixEvaluator implements TypeEvaluator {
     public final Matrix currentMatrix = new Matrix();
 
     @Override
-    public final Object evaluate(float v, Object o, Object o1) {
-        Matrix matrix = (Matrix) o;
-        Matrix matrix1 = (Matrix) o1;
+    public final Object evaluate(float fraction, Object from, Object to) {
+        Matrix startMatrix = (Matrix) from;
+        Matrix endMatrix = (Matrix) to;
         float[] start = this.startValues;
-        matrix.getValues(start);
+        startMatrix.getValues(start);
         float[] end = this.endValues;
-        matrix1.getValues(end);
+        endMatrix.getValues(end);
         for (int i = 0; i < 9; i++) {
             float endValue = end[i];
             float startValue = start[i];
-            // Each of the nine values is blended by fraction v. The result is written back into
+            // Each of the nine values is blended by the given fraction. The result is written back into
             // end, so no extra array is allocated.
-            end[i] = CommonHelpers.interpolate(endValue, startValue, v, startValue);
+            end[i] = CommonHelpers.interpolate(endValue, startValue, fraction, startValue);
         }
         Matrix current = this.currentMatrix;
         current.setValues(end);

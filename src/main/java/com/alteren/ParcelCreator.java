@@ -33,12 +33,12 @@ public final class ParcelCreator implements Parcelable.Creator {
             case 4:
                 Intrinsics.checkNotNullParameter(parcel, "parcel");
                 PaymentIntentStatus valueOf = PaymentIntentStatus.valueOf(parcel.readString());
-                boolean z = false;
-                boolean z2 = parcel.readInt() != 0;
+                boolean canceled = false;
+                boolean confirmed = parcel.readInt() != 0;
                 if (parcel.readInt() != 0) {
-                    z = true;
+                    canceled = true;
                 }
-                return new PaymentIntentState(valueOf, z2, z, PaymentMethodType.CREATOR.createFromParcel(parcel), (ShippingDetails) (parcel.readInt() == 0 ? null : ShippingDetails.CREATOR.createFromParcel(parcel)), parcel.readInt(), parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt()));
+                return new PaymentIntentState(valueOf, confirmed, canceled, PaymentMethodType.CREATOR.createFromParcel(parcel), (ShippingDetails) (parcel.readInt() == 0 ? null : ShippingDetails.CREATOR.createFromParcel(parcel)), parcel.readInt(), parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt()));
             case 5:
                 Intrinsics.checkNotNullParameter(parcel, "parcel");
                 parcel.readInt();

@@ -11,12 +11,12 @@ public abstract class PulseComponents {
     public static final long textHeight = TextUnits.toSp(36);
     public static final long spacerHeight = TextUnits.toSp(38);
 
-    public static final void ProgressBar(ComposableBlock mb, UiModifier modifier, Function2 title, Function2 text, ShapeSpec shape, long j, long j2, Composer composer, int i) {
+    public static final void ProgressBar(ComposableBlock buttons, UiModifier modifier, Function2 title, Function2 text, ShapeSpec shape, long color, long contentColor, Composer composer, int i) {
         ComposerState composer2 = (ComposerState) composer;
         composer2.startRestartGroup(-453679601);
         int i2;
         if ((i & 14) == 0) {
-            i2 = (composer2.changedInstance(mb) ? 4 : 2) | i;
+            i2 = (composer2.changedInstance(buttons) ? 4 : 2) | i;
         } else {
             i2 = i;
         }
@@ -33,10 +33,10 @@ public abstract class PulseComponents {
             i2 |= composer2.changed(shape) ? 16384 : 8192;
         }
         if ((458752 & i) == 0) {
-            i2 |= composer2.changedLong(j) ? 131072 : 65536;
+            i2 |= composer2.changedLong(color) ? 131072 : 65536;
         }
         if ((3670016 & i) == 0) {
-            i2 |= composer2.changedLong(j2) ? 1048576 : 524288;
+            i2 |= composer2.changedLong(contentColor) ? 1048576 : 524288;
         }
         if ((2995931 & i2) == 599186 && composer2.isSkipping()) {
             composer2.skipToGroupEnd();
@@ -46,17 +46,17 @@ public abstract class PulseComponents {
                 composer2.skipToGroupEnd();
             }
             composer2.endDefaults();
-            ComposableBlock content = ModifierUtils.composableLambda(composer2, 629950291, new TitledContentLambda(title, text, mb, i2, 1));
+            ComposableBlock content = ModifierUtils.composableLambda(composer2, 629950291, new TitledContentLambda(title, text, buttons, i2, 1));
             int i4 = i2 >> 9;
-            SurfaceComposables.Surface(modifier, shape, j, j2, null, 0.0f, content, composer2, ((i2 >> 3) & 14) | 1572864 | (i4 & 112) | (i4 & 896) | (i4 & 7168), 48);
+            SurfaceComposables.Surface(modifier, shape, color, contentColor, null, 0.0f, content, composer2, ((i2 >> 3) & 14) | 1572864 | (i4 & 112) | (i4 & 896) | (i4 & 7168), 48);
         }
         RestartScope scope = composer2.endRestartGroup();
         if (scope != null) {
-            scope.block = new ProgressBarRestart(mb, modifier, title, text, shape, j, j2, i, 0);
+            scope.block = new ProgressBarRestart(buttons, modifier, title, text, shape, color, contentColor, i, 0);
         }
     }
 
-    public static final void TitleAndText(ComposableBlock mb, ComposableBlock mb2, Composer composer, int i) {
+    public static final void TitleAndText(ComposableBlock title, ComposableBlock text, Composer composer, int i) {
         BoxLayoutScope boxScope = BoxLayoutScope.INSTANCE;
         ComposerState composer2 = (ComposerState) composer;
         composer2.startRestartGroup(-555573207);
@@ -67,10 +67,10 @@ public abstract class PulseComponents {
             i2 = i;
         }
         if ((i & 112) == 0) {
-            i2 |= composer2.changedInstance(mb) ? 32 : 16;
+            i2 |= composer2.changedInstance(title) ? 32 : 16;
         }
         if ((i & 896) == 0) {
-            i2 |= composer2.changedInstance(mb2) ? 256 : 128;
+            i2 |= composer2.changedInstance(text) ? 256 : 128;
         }
         if ((i2 & 731) == 146 && composer2.isSkipping()) {
             composer2.skipToGroupEnd();
@@ -104,7 +104,7 @@ public abstract class PulseComponents {
             composer2.startReplaceableGroup(-1160646206);
             BoxAlignment boxAlignment = Alignments.boxAlignment;
             ContentAlignment contentAlignment = Alignments.contentAlignment;
-            if (mb != null) {
+            if (title != null) {
                 UiModifier titleModifier = boxScope.align(androidx.compose.ui.layout.a.c(titlePadding, "title"), contentAlignment);
                 composer2.startReplaceableGroup(733328855);
                 LayoutPolicy titlePolicy = BoxPolicies.remember(boxAlignment, false, composer2);
@@ -124,7 +124,7 @@ public abstract class PulseComponents {
                 NodeUpdater.set(composer2, setDensity, titleDensity);
                 NodeUpdater.set(composer2, setLayoutDirection, titleLayoutDirection);
                 ComposeInline.materialize(0, titleContent, ComposeInline.updateViewConfiguration(composer2, titleViewConfiguration, setViewConfiguration, composer2), composer2, 2058660585);
-                mb.render(composer2, 0);
+                title.render(composer2, 0);
                 composer2.end(false);
                 composer2.end(true);
                 composer2.end(false);
@@ -132,7 +132,7 @@ public abstract class PulseComponents {
             }
             composer2.end(false);
             composer2.startReplaceableGroup(-1735756597);
-            if (mb2 != null) {
+            if (text != null) {
                 UiModifier textModifier = boxScope.align(androidx.compose.ui.layout.a.c(textPadding, "text"), contentAlignment);
                 composer2.startReplaceableGroup(733328855);
                 LayoutPolicy textPolicy = BoxPolicies.remember(boxAlignment, false, composer2);
@@ -152,7 +152,7 @@ public abstract class PulseComponents {
                 NodeUpdater.set(composer2, setDensity, textDensity);
                 NodeUpdater.set(composer2, setLayoutDirection, textLayoutDirection);
                 ComposeInline.materialize(0, textContent, ComposeInline.updateViewConfiguration(composer2, textViewConfiguration, setViewConfiguration, composer2), composer2, 2058660585);
-                mb2.render(composer2, 0);
+                text.render(composer2, 0);
                 composer2.end(false);
                 composer2.end(true);
                 composer2.end(false);
@@ -162,7 +162,7 @@ public abstract class PulseComponents {
         }
         RestartScope scope = composer2.endRestartGroup();
         if (scope != null) {
-            scope.block = new TitleAndTextRestart(mb, mb2, i, 0);
+            scope.block = new TitleAndTextRestart(title, text, i, 0);
         }
     }
 

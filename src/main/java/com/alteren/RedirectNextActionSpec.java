@@ -12,19 +12,19 @@ public final class RedirectNextActionSpec extends NextActionBase {
     public final String returnUrlPath;
 
     /**
-     * Bit 1 of i marks urlPath as given and bit 2 marks returnUrlPath. A clear bit uses the
-     * default path. For example, i = 1 keeps str and gives returnUrlPath its default.
+     * Bit 1 of seen marks urlPath as given and bit 2 marks returnUrlPath. A clear bit uses the
+     * default path. For example, seen = 1 keeps urlPath and gives returnUrlPath its default.
      */
-    public RedirectNextActionSpec(int i, String str, String str2) {
-        if ((i & 1) == 0) {
+    public RedirectNextActionSpec(int seen, String urlPath, String returnUrlPath) {
+        if ((seen & 1) == 0) {
             this.urlPath = "next_action[redirect_to_url][url]";
         } else {
-            this.urlPath = str;
+            this.urlPath = urlPath;
         }
-        if ((i & 2) == 0) {
+        if ((seen & 2) == 0) {
             this.returnUrlPath = "next_action[redirect_to_url][return_url]";
         } else {
-            this.returnUrlPath = str2;
+            this.returnUrlPath = returnUrlPath;
         }
     }
 
@@ -35,8 +35,8 @@ public final class RedirectNextActionSpec extends NextActionBase {
         if (!(obj instanceof RedirectNextActionSpec)) {
             return false;
         }
-        RedirectNextActionSpec d = (RedirectNextActionSpec) obj;
-        if (!Intrinsics.areEqual(this.urlPath, d.urlPath) || !Intrinsics.areEqual(this.returnUrlPath, d.returnUrlPath)) {
+        RedirectNextActionSpec other = (RedirectNextActionSpec) obj;
+        if (!Intrinsics.areEqual(this.urlPath, other.urlPath) || !Intrinsics.areEqual(this.returnUrlPath, other.returnUrlPath)) {
             return false;
         }
         return true;

@@ -8,9 +8,9 @@ public final class SuspendContinuation extends ContinuationImpl {
     public int label;
     public final SuspendingHandler this$0;
 
-    public SuspendContinuation(final SuspendingHandler a, final ContinuationImpl completion) {
+    public SuspendContinuation(final SuspendingHandler this$0, final ContinuationImpl completion) {
         super(completion);
-        this.this$0 = a;
+        this.this$0 = this$0;
     }
 
     @Override
