@@ -79,7 +79,7 @@ public abstract class ConnectionsUiUtils {
             if (thumbnail != null) {
                 genericRequestBuilder = genericRequestBuilder.loadWithSource(thumbnail);
             } else {
-                genericRequestBuilder = (GlideRequestBuilder) genericRequestBuilder.loadDefault();
+                genericRequestBuilder = genericRequestBuilder.loadDefault();
             }
 
             TransitionSettings transitionSettings = new TransitionSettings(8);
@@ -88,8 +88,8 @@ public abstract class ConnectionsUiUtils {
 
             genericRequestBuilder = genericRequestBuilder.applyOptions(transitionOptions);
 
-            genericRequestBuilder = (GlideRequestBuilder) ((GlideRequestBuilder) genericRequestBuilder
-                    .placeholder(placeholder))
+            genericRequestBuilder = genericRequestBuilder
+                    .placeholder(placeholder)
                     .error(errorRes);
 
             // into starts the request, so it must come last: every option, including the listener,
@@ -297,7 +297,7 @@ public abstract class ConnectionsUiUtils {
         }
         while (stack.isNotEmpty()) {
             // Pops from the end of the stack, so the walk is depth-first.
-            ChainNode current = (ChainNode) stack.removeAt(stack.size - 1);
+            ChainNode current = stack.removeAt(stack.size - 1);
             // Subtrees without the traversable kind bit are only descended into
             if ((current.aggregateKindSet & 0x40000) == 0) {
                 NodeChainHelpers.addChildren(stack, current);
@@ -608,7 +608,7 @@ public abstract class ConnectionsUiUtils {
             StateValue collectAsState = ComposeHelpers.collectAsState(successViewModel, impl);
             ConnectionsComponents.LaunchEffectKey(true, PaneIds.success, impl, 54, 0);
             SuccessContentData success =
-                    (SuccessContentData) ((SuccessState) collectAsState.getValue()).getPayload().invoke();
+                    ((SuccessState) collectAsState.getValue()).getPayload().invoke();
             // Until the payload holds a value, nothing is drawn inside this group.
             if (success != null) {
                 boolean isSkipPane =
@@ -990,9 +990,9 @@ public abstract class ConnectionsUiUtils {
             case 4:
                 // Children are converted recursively, in order, and kept together with the
                 // entity's key.
-                List elements = entity.getElements();
-                ArrayList childValues = new ArrayList<>();
-                for (JsonEntity childEntity : (List<JsonEntity>) elements) {
+                List<JsonEntity> elements = entity.getElements();
+                ArrayList<JsonValue> childValues = new ArrayList<>();
+                for (JsonEntity childEntity : elements) {
                     childValues.add(convertJsonEntity(childEntity));
                 }
                 String key = entity.getKey();
@@ -1054,8 +1054,7 @@ public abstract class ConnectionsUiUtils {
     public static String lenientFormat(String template, Object... args) {
         int argIndex = 0;
         while (true) {
-            int length = args.length;
-            if (argIndex >= length)
+            if (argIndex >= args.length)
                 break;
             Object arg = args[argIndex];
             String argString;
