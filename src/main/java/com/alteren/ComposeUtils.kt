@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.BaseBundle
 import android.os.Build
 import android.text.Spannable
+import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
 import android.text.style.LocaleSpan
@@ -18,14 +19,13 @@ import com.stripe.android.financialconnections.features.reset.ResetState
 import com.stripe.android.financialconnections.features.reset.ResetViewModel
 import com.stripe.android.financialconnections.presentation.FinancialConnectionsSheetNativeViewModel
 
-import java.nio.charset.Charset
 import java.util.Locale
 
-class ComposeUtils(@JvmField val `$compose_from_id`: Int) {
+class ComposeUtils(@JvmField val kind: Int) {
 
   @Throws(InvalidProtocolBufferException::class)
   fun decodeUtf8(offset: Int, bytes: ByteArray, size: Int): String {
-    when (`$compose_from_id`) {
+    when (kind) {
       0 -> {
         // The OR of the three values is negative exactly when one of them is. One test therefore
         // rejects a negative offset, a negative size, or a range that runs past the array end.
@@ -129,8 +129,7 @@ class ComposeUtils(@JvmField val `$compose_from_id`: Int) {
         // If the input is all ASCII, the platform decoder builds the string and the char-by-char
         // copy is skipped.
         if (end == limit) {
-          val utf8: Charset = ProtoInternal.utf8
-          result = String(bytes, offset, size, utf8)
+          result = String(bytes, offset, size, ProtoInternal.utf8)
         } else {
           val chars = CharArray(size)
           var charCount = 0
@@ -210,7 +209,7 @@ class ComposeUtils(@JvmField val `$compose_from_id`: Int) {
     offset: Int,
     length: Int
   ): Int {
-    when (`$compose_from_id`) {
+    when (kind) {
       0 -> {
         val utf16Length = text.length
         // limit is an absolute index into bytes. The return value is the index just past the last
@@ -379,7 +378,7 @@ class ComposeUtils(@JvmField val `$compose_from_id`: Int) {
     // 0 means every sequence was complete and valid; any other value makes the method return
     // false.
     var state = -1
-    when (`$compose_from_id`) {
+    when (kind) {
       0 -> {
         var pos = index
         while (pos < limit && bytes[pos] >= 0) {
@@ -742,11 +741,10 @@ class ComposeUtils(@JvmField val `$compose_from_id`: Int) {
       if (transition.isSeeking()) {
         val entry = deferred.data.value as DeferredAnimationEntry?
         if (entry != null) {
-          val targetValueByState = entry.targetValueByState
           val owner = deferred.transition
-          val initialValue = (targetValueByState as (Any?) -> Any?).invoke(owner.segment().initialState())
-          val targetValue = (entry.targetValueByState as (Any?) -> Any?).invoke(owner.segment().targetState())
-          val spec = (entry.transitionSpec as (Any?) -> Any?).invoke(owner.segment()) as FiniteSpec
+          val initialValue = entry.targetValueByState(owner.segment().initialState())
+          val targetValue = entry.targetValueByState(owner.segment().targetState())
+          val spec = entry.transitionSpec(owner.segment()) as FiniteSpec
           entry.animation.updateInitialAndTarget(initialValue, targetValue, spec)
         }
       }
@@ -890,7 +888,7 @@ class ComposeUtils(@JvmField val `$compose_from_id`: Int) {
     @JvmStatic
     fun setColor(spannable: Spannable, color: Long, start: Int, end: Int) {
       if (color != Colors.unspecified) {
-        spannable.setSpan(ForegroundColorSpan(GraphicsUtils.toArgb(color)), start, end, 33)
+        spannable.setSpan(ForegroundColorSpan(GraphicsUtils.toArgb(color)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
       }
     }
 
@@ -898,9 +896,14 @@ class ComposeUtils(@JvmField val `$compose_from_id`: Int) {
     fun setFontSize(spannable: Spannable, fontSize: Long, density: ScreenDensity, start: Int, end: Int) {
       val type = TextUnits.rawType(fontSize)
       if (TextUnitTypes.isSame(type, 4294967296L)) {
-        spannable.setSpan(AbsoluteSizeSpan(GraphicsUtils.roundToInt(density.toPx(fontSize)), false), start, end, 33)
+        spannable.setSpan(
+          AbsoluteSizeSpan(GraphicsUtils.roundToInt(density.toPx(fontSize)), false),
+          start,
+          end,
+          Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+        )
       } else if (TextUnitTypes.isSame(type, 8589934592L)) {
-        spannable.setSpan(RelativeSizeSpan(TextUnits.value(fontSize)), start, end, 33)
+        spannable.setSpan(RelativeSizeSpan(TextUnits.value(fontSize)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
       }
     }
 
@@ -908,7 +911,7 @@ class ComposeUtils(@JvmField val `$compose_from_id`: Int) {
     fun setLocaleList(spannable: Spannable, localeList: TextLocaleList?, start: Int, end: Int) {
       if (localeList != null) {
         val span: Any
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
           span = LocaleSpanHelper.instance.localeSpan(localeList)
         } else {
           // Before API 24, LocaleSpan holds a single locale: the list's first, or the current
@@ -921,7 +924,7 @@ class ComposeUtils(@JvmField val `$compose_from_id`: Int) {
           val locale: Locale = platformLocale.locale
           span = LocaleSpan(locale)
         }
-        spannable.setSpan(span, start, end, 33)
+        spannable.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
       }
     }
 
@@ -976,7 +979,6 @@ class ComposeUtils(@JvmField val `$compose_from_id`: Int) {
         }
         return Utf8Support.incompleteStateOfTwo(leading, UnsafeAccess.getByte(address, bytes).toInt())
       }
-      val processor = Utf8Support.processor
       // With no following byte, leads above -12 (0xF5 and up) are invalid at once. Otherwise the
       // lead itself becomes the state, which is non-zero.
       return if (leading > -12) -1 else leading
