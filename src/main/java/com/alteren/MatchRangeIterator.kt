@@ -14,8 +14,8 @@ class MatchRangeIterator(@JvmField val source: RangeSequence) : Iterator<IntRang
     @JvmField var searchIndex: Int = rangeStart
 
     fun advance() {
-        val c: Int
-        val f: Pair<Any?, Any?>?
+        val limit: Int
+        val match: Pair<Any?, Any?>?
         val seq = this.source
         // A negative search index means the final range has already been produced.
         if (searchIndex < 0) {
@@ -23,12 +23,12 @@ class MatchRangeIterator(@JvmField val source: RangeSequence) : Iterator<IntRang
             pending = null
             return
         }
-        c = seq.limit
+        limit = seq.limit
         // When the limit is positive, the limit-th range takes the rest of the input. For example,
         // limit 2 on "a,b,c" split by commas gives "a" and then "b,c".
-        if (c > 0) {
+        if (limit > 0) {
             splitCount++
-            if (splitCount >= c) {
+            if (splitCount >= limit) {
                 pending = IntRange(rangeStart, seq.input.lastIndex)
                 searchIndex = -1
                 state = 1
@@ -43,21 +43,21 @@ class MatchRangeIterator(@JvmField val source: RangeSequence) : Iterator<IntRang
             state = 1
             return
         }
-        f = (seq.nextMatch as (Any?, Any?) -> Any?).invoke(seq.input, searchIndex) as Pair<Any?, Any?>?
-        if (f == null) {
+        match = (seq.nextMatch as (Any?, Any?) -> Any?).invoke(seq.input, searchIndex) as Pair<Any?, Any?>?
+        if (match == null) {
             pending = IntRange(rangeStart, seq.input.lastIndex)
             searchIndex = -1
             state = 1
             return
         }
-        val intValue = (f.first as Number).toInt()
-        val intValue2 = (f.second as Number).toInt()
+        val matchStart = (match.first as Number).toInt()
+        val matchLength = (match.second as Number).toInt()
         // For example, from start 0 with a match at 3 of length 2, the range is 0 until 3 and the
         // next range starts at 5.
-        pending = rangeStart until intValue
-        rangeStart = intValue + intValue2
+        pending = rangeStart until matchStart
+        rangeStart = matchStart + matchLength
         // An empty match must still move the search forward
-        searchIndex = rangeStart + (if (intValue2 == 0) 1 else 0)
+        searchIndex = rangeStart + (if (matchLength == 0) 1 else 0)
         state = 1
     }
 
