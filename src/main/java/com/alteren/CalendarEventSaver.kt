@@ -30,8 +30,6 @@ class CalendarEventSaver(context: Context, val typEvent: EventsByDateDao.TypEven
         fragment: BaseFragment,
         dismissListener: () -> Unit
     ) {
-        val typEvent = this.typEvent
-
         var message = fragment.getStringResource(
             if (shouldSave) R.string.Class_added_to_calendar else R.string.Class_removed_from_calendar
         )
@@ -39,7 +37,7 @@ class CalendarEventSaver(context: Context, val typEvent: EventsByDateDao.TypEven
         if (shouldSave) { // Save to Calendar
             var success = false
             // Check to see if this event already exists
-            val existingCount = try {
+            val alreadySaved = try {
                 val contentValues = buildEventValues(typEvent)
                 // typEvent's eventid is used as the calendar row _id, so finding that id means
                 // this event was already saved; any exception counts as not found.
@@ -56,11 +54,10 @@ class CalendarEventSaver(context: Context, val typEvent: EventsByDateDao.TypEven
 
             // Returns early, so only the "already added" dialog appears, never the final message
             // dialog.
-            if (existingCount) {
+            if (alreadySaved) {
                 // User has already added this event to his calendar
                 if (showDialogInsteadOfToast) {
-                    var dialog: Dialog?
-                    dialog = fragment.showDialog(R.string.You_have_already_added_this_class_to_your_calendar)
+                    val dialog: Dialog? = fragment.showDialog(R.string.You_have_already_added_this_class_to_your_calendar)
                     dialog?.setOnDismissListener(CalendarDismissListener(dismissListener, 0))
                 }
                 return
@@ -107,8 +104,7 @@ class CalendarEventSaver(context: Context, val typEvent: EventsByDateDao.TypEven
         }
 
         if (showDialogInsteadOfToast) {
-            var dialog: Dialog? = null
-            dialog = fragment.showMessageDialog(message)
+            val dialog: Dialog? = fragment.showMessageDialog(message)
             dialog?.setOnDismissListener(CalendarDismissListener(dismissListener, 1))
         }
     }
@@ -135,8 +131,7 @@ class CalendarEventSaver(context: Context, val typEvent: EventsByDateDao.TypEven
             cursor?.use {
                 while (cursor.moveToNext()) {
                     val id = cursor.getInt(0)
-                    val deleteUri: Uri
-                    deleteUri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, id.toLong())
+                    val deleteUri: Uri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, id.toLong())
                     count = cr.delete(deleteUri, null, null)
                 }
             }
@@ -154,7 +149,7 @@ class CalendarEventSaver(context: Context, val typEvent: EventsByDateDao.TypEven
      */
     fun buildEventValues(typEvent: EventsByDateDao.TypEvent): ContentValues {
         // Event Information
-        val startTime = DateParser.parse(typEvent!!.stardate)!!.millis
+        val startTime = DateParser.parse(typEvent.stardate)!!.millis
         // Whole minutes only: a 90.5-minute class gives 90 * 60 * 1000 = 5,400,000 ms.
         val duration =
             Duration(
@@ -167,14 +162,14 @@ class CalendarEventSaver(context: Context, val typEvent: EventsByDateDao.TypEven
             CalendarContract.Events.CALENDAR_ID,
             getCalId(contextRef.get()!!.getContentResolver())
         )
-        values.put(CalendarContract.Events.TITLE, typEvent!!.eventname)
+        values.put(CalendarContract.Events.TITLE, typEvent.eventname)
         values.put(CalendarContract.Events.DTSTART, startTime)
         values.put(CalendarContract.Events.DTEND, startTime + duration)
         values.put(CalendarContract.Events.HAS_ALARM, 1)
         values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().id)
         // The calendar row id is set to the app's event id; the lookups in updateCalendarEvent and
         // removeCalendarEvent depend on this.
-        values.put(BaseColumns._ID, typEvent!!.eventid)
+        values.put(BaseColumns._ID, typEvent.eventid)
         return values
     }
 
@@ -202,8 +197,8 @@ class CalendarEventSaver(context: Context, val typEvent: EventsByDateDao.TypEven
                     val id = calendarCursor.getLong(0)
                     calId = id.toInt()
                     // Index 4 is IS_PRIMARY in the projection above.
-                    val hasOwner = calendarCursor.getString(4)
-                    if (hasOwner == "1") {
+                    val isPrimary = calendarCursor.getString(4)
+                    if (isPrimary == "1") {
                         // Stop and use this results!
                         return calId
                     }
@@ -211,8 +206,8 @@ class CalendarEventSaver(context: Context, val typEvent: EventsByDateDao.TypEven
                         val name = calendarCursor.getString(2)
                         val id = calendarCursor.getLong(0)
                         calId = id.toInt()
-                        val hasOwner = calendarCursor.getString(4)
-                        if (hasOwner == "1") {
+                        val isPrimary = calendarCursor.getString(4)
+                        if (isPrimary == "1") {
                             break
                         }
                     }
