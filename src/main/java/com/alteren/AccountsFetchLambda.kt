@@ -58,20 +58,20 @@ class AccountsFetchLambda(
                     return suspended
                 }
             }
-            val owner = asyncResult as com.stripe.android.financialconnections.model.u
+            val accounts = asyncResult as com.stripe.android.financialconnections.model.u
             // An empty account list counts as a failure. It becomes AccountLoadError around a new
             // APIException when a payment method type is set, and IllegalArgumentException
             // otherwise.
-            if (owner.a.isEmpty()) {
+            if (accounts.a.isEmpty()) {
                 if (paymentMethodType != null) {
                     val cause = APIException()
                     throw AccountLoadError(selectedAccountIds, allowManualEntry, paymentMethodType, cause)
                 }
                 throw IllegalArgumentException("Required value was null.")
             }
-            return owner
-        } catch (e2: StripeException) {
-            e2
+            return accounts
+        } catch (caught: StripeException) {
+            caught
         }
 
         val displayName = CommonUtils.displayNameOf(manifest)
@@ -80,12 +80,12 @@ class AccountsFetchLambda(
             val error = e.p
             // The error reason picks the "none eligible" error. A missing count becomes 0, and a
             // non-numeric count makes parseInt throw NumberFormatException.
-            val str = error?.extraFields?.get("reason") as String?
-            if (str == "no_supported_payment_method_type_accounts_found") {
+            val reason = error?.extraFields?.get("reason") as String?
+            if (reason == "no_supported_payment_method_type_accounts_found") {
                 val count = error?.extraFields?.get("total_accounts_count") as String?
                 val totalAccounts = if (count != null) Integer.parseInt(count) else 0
-                val finalStr = displayName ?: ""
-                throw AccountNoneEligibleForPaymentMethodError(totalAccounts, paymentMethodType, finalStr, e)
+                val merchantName = displayName ?: ""
+                throw AccountNoneEligibleForPaymentMethodError(totalAccounts, paymentMethodType, merchantName, e)
             }
             throw AccountLoadError(selectedAccountIds, allowManualEntry, paymentMethodType, e)
         }

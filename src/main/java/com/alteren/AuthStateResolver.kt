@@ -75,15 +75,15 @@ class AuthStateResolver(
             result = toAuthState((outcome as ResultBox).value)
         } else if (label <= 1 && result == null) {
             val dataStore = resolver.repository.session.store
-            val preEmail = dataStore.preferences.getString("signed_up_email", null)
+            val signedUpEmail = dataStore.preferences.getString("signed_up_email", null)
             // The key is removed before the fetch. A failed or suspended fetch therefore never
             // reuses this e-mail on a later emission.
             dataStore.remove("signed_up_email")
-            if (preEmail != null) {
+            if (signedUpEmail != null) {
                 frame.savedFirst = resolver
                 frame.savedSecond = collector
                 frame.label = 2
-                val fetched = resolver.repository.fetch(preEmail, true, frame)
+                val fetched = resolver.repository.fetch(signedUpEmail, true, frame)
                 if (fetched === suspended) {
                     return suspended
                 }
@@ -95,16 +95,16 @@ class AuthStateResolver(
         if (label == 3) {
             result = toAuthState((outcome as ResultBox).value)
         } else if (result == null) {
-            val emailStr = resolver.repository.account.email
+            val email = resolver.repository.account.email
             // The account e-mail is skipped after a sign-out, or when the stored logged-out hash
             // equals this e-mail's hash.
-            if (emailStr != null && !resolver.repository.signedOut &&
-                resolver.repository.session.store.preferences.getString("logged_out_email_hash", null) != AuthSession.hashEmail(emailStr)
+            if (email != null && !resolver.repository.signedOut &&
+                resolver.repository.session.store.preferences.getString("logged_out_email_hash", null) != AuthSession.hashEmail(email)
             ) {
                 frame.savedFirst = collector
                 frame.savedSecond = null
                 frame.label = 3
-                val fetched = resolver.repository.fetch(emailStr, true, frame)
+                val fetched = resolver.repository.fetch(email, true, frame)
                 if (fetched === suspended) {
                     return suspended
                 }

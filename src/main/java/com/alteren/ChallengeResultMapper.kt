@@ -28,7 +28,7 @@ class ChallengeResultMapper(
         val suspended = COROUTINE_SUSPENDED
         val paramsObj = params
         val ids: ChallengeIds
-        val booleanValue: Boolean
+        val handled: Boolean
 
         if (state == 0) {
             ResultChecks.throwOnFailure(value)
@@ -91,19 +91,19 @@ class ChallengeResultMapper(
             // challenge result was.
             val csResult = handlerObj.handleChallenge(paramsObj, ids, 3, this)
             if (csResult === suspended) return suspended
-            booleanValue = csResult as Boolean
+            handled = csResult as Boolean
         } else {
             if (state != 1) {
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
             ids = result!!
             ResultChecks.throwOnFailure(value)
-            booleanValue = value as Boolean
+            handled = value as Boolean
         }
 
         val outcome: Int
         // Outcome codes are Succeeded 1, Failed/Error/Exception 2, Canceled 3 and TimedOut 4.
-        if (booleanValue) {
+        if (handled) {
             when (paramsObj) {
                 is ChallengeSucceeded -> outcome = 1
                 is ChallengeFailed -> outcome = 2

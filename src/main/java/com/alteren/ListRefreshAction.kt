@@ -25,7 +25,7 @@ class ListRefreshAction(
 
     override fun invokeSuspend(value: Any?): Any? {
         val suspended = COROUTINE_SUSPENDED
-        val r: ResultCollector
+        val collector: ResultCollector
         var outcome = value
 
         if (label != 0) {
@@ -36,14 +36,14 @@ class ListRefreshAction(
                 ResultChecks.throwOnFailure(value)
                 return Unit
             }
-            r = result as ResultCollector
+            collector = result as ResultCollector
             ResultChecks.throwOnFailure(value)
         } else {
             ResultChecks.throwOnFailure(value)
-            r = result as ResultCollector
+            collector = result as ResultCollector
             val block = RefreshBlock(item, null)
             // The collector is stored again so that a resume at label 1 can read it back.
-            result = r
+            result = collector
             label = 1
             outcome = CoroutineBuilders.withContext(owner.dispatcher, block, this)
             if (outcome == suspended) {
@@ -54,14 +54,14 @@ class ListRefreshAction(
         val fetched = (outcome as ResultBox).value
         val empty = EmptyItems.INSTANCE
         // A failed load leaves an empty list, but the original result is passed on
-        val finalP = if (fetched is ResultFailure) empty else fetched
-        owner.items = finalP as List<*>
+        val items = if (fetched is ResultFailure) empty else fetched
+        owner.items = items as List<*>
         val wrapped = ResultBox(fetched)
         // The collector is released before emitting, and a resume at label 2 only checks for
         // failure.
         result = null
         label = 2
-        if (r.emit(wrapped, this) == suspended) {
+        if (collector.emit(wrapped, this) == suspended) {
             return suspended
         }
         return Unit

@@ -78,7 +78,7 @@ class DatePickerView : LinearLayout {
         setModel(CalendarModel(Date()))
     }
 
-    private fun setUpDaysHeaderStartingWithDate(dayOfWeek: List<DayOfWeek>) {
+    private fun setUpDaysHeaderStartingWithDate(daysOfWeek: List<DayOfWeek>) {
         val daysByDayOfWeek = mapOf(
             DayOfWeek.MONDAY to context.getString(R.string.monday),
             DayOfWeek.TUESDAY to context.getString(R.string.tuesday),
@@ -88,9 +88,9 @@ class DatePickerView : LinearLayout {
             DayOfWeek.SATURDAY to context.getString(R.string.saturday),
             DayOfWeek.SUNDAY to context.getString(R.string.sunday)
         )
-        // The header layout must have one TextView child for each entry of dayOfWeek. A missing
+        // The header layout must have one TextView child for each entry of daysOfWeek. A missing
         // child makes the cast fail.
-        dayOfWeek.forEachIndexed { index, day ->
+        daysOfWeek.forEachIndexed { index, day ->
             val dayTextView = b.calendarPickerDaysNamesLayout.root.getChildAt(index) as TextView
             styleDayTv?.invoke(dayTextView)
             dayTextView.text = daysByDayOfWeek[day]
