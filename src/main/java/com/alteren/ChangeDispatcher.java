@@ -36,7 +36,7 @@ public final class ChangeDispatcher implements EmitterListener {
                     final Logger logger = EngineSocket.logger;
                     // Builds the message only when FINE logging is enabled.
                     if (logger.isLoggable(Level.FINE)) {
-                        logger.fine(CommonHelpers.concat5("'", transport.name, "' works - aborting '", candidates[0].name, "'"));
+                        logger.fine("'" + transport.name + "' works - aborting '" + candidates[0].name + "'");
                     }
                     ((TransportFreezer) this.callback).call();
                 }

@@ -25,7 +25,7 @@ public final class MatrixEvaluator implements TypeEvaluator {
             float startValue = start[i];
             // Each of the nine values is blended by the given fraction. The result is written back into
             // end, so no extra array is allocated.
-            end[i] = CommonHelpers.interpolate(endValue, startValue, fraction, startValue);
+            end[i] = (endValue - startValue) * fraction + startValue;
         }
         Matrix current = this.currentMatrix;
         current.setValues(end);
