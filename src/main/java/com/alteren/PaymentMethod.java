@@ -66,18 +66,18 @@ public final class PaymentMethod implements PaymentModel {
 
     @Override
     public final int hashCode() {
-        String str = this.paymentId;
-        int hashCode = (str == null ? 0 : str.hashCode()) * 31;
-        Long l = this.created;
-        int hashCode2 = (hashCode + (l == null ? 0 : l.hashCode())) * 31;
-        int i = this.liveMode ? 1 : 0;
-        String str2 = this.code;
-        int m2 = (((hashCode2 + i) * 31) + (str2 == null ? 0 : str2.hashCode())) * 31;
+        String paymentId = this.paymentId;
+        int hashCode = (paymentId == null ? 0 : paymentId.hashCode()) * 31;
+        Long created = this.created;
+        int hashCode2 = (hashCode + (created == null ? 0 : created.hashCode())) * 31;
+        int liveMode = this.liveMode ? 1 : 0;
+        String code = this.code;
+        int m2 = (((hashCode2 + liveMode) * 31) + (code == null ? 0 : code.hashCode())) * 31;
         PaymentMethodType paymentMethodType = this.type;
         int hashCode3 = (m2 + (paymentMethodType == null ? 0 : paymentMethodType.hashCode())) * 31;
         BillingDetails billingDetails = this.billingDetails;
-        String str3 = this.customerId;
-        int m3 = (((hashCode3 + (billingDetails == null ? 0 : billingDetails.hashCode())) * 31) + (str3 == null ? 0 : str3.hashCode())) * 31;
+        String customerId = this.customerId;
+        int m3 = (((hashCode3 + (billingDetails == null ? 0 : billingDetails.hashCode())) * 31) + (customerId == null ? 0 : customerId.hashCode())) * 31;
         CardDetails cardDetails = this.card;
         int hashCode4 = (m3 + (cardDetails == null ? 0 : cardDetails.hashCode())) * 31;
         CardPresentDetails cardPresentDetails = this.cardPresent;
@@ -104,13 +104,13 @@ public final class PaymentMethod implements PaymentModel {
 
     @Override
     public final String toString() {
-        String str = this.paymentId;
-        Long l = this.created;
-        boolean z = this.liveMode;
-        String str2 = this.code;
+        String paymentId = this.paymentId;
+        Long created = this.created;
+        boolean liveMode = this.liveMode;
+        String code = this.code;
         PaymentMethodType paymentMethodType = this.type;
         BillingDetails billingDetails = this.billingDetails;
-        String str3 = this.customerId;
+        String customerId = this.customerId;
         CardDetails cardDetails = this.card;
         CardPresentDetails cardPresentDetails = this.cardPresent;
         MandateData mandateData = this.mandateData;
@@ -123,19 +123,19 @@ public final class PaymentMethod implements PaymentModel {
         NetbankingDetails netbankingDetails = this.netbanking;
         UsBankAccountDetails usBankAccountDetails = this.usBankAccount;
         StringBuilder m = new StringBuilder("PaymentMethod(id=");
-        m.append(str);
+        m.append(paymentId);
         m.append(", created=");
-        m.append(l);
+        m.append(created);
         m.append(", liveMode=");
-        m.append(z);
+        m.append(liveMode);
         m.append(", code=");
-        m.append(str2);
+        m.append(code);
         m.append(", type=");
         m.append(paymentMethodType);
         m.append(", billingDetails=");
         m.append(billingDetails);
         m.append(", customerId=");
-        m.append(str3);
+        m.append(customerId);
         m.append(", card=");
         m.append(cardDetails);
         m.append(", cardPresent=");
@@ -166,12 +166,12 @@ public final class PaymentMethod implements PaymentModel {
     public final void writeToParcel(Parcel parcel, int i) {
         Intrinsics.checkNotNullParameter(parcel, "out");
         parcel.writeString(this.paymentId);
-        Long l = this.created;
-        if (l == null) {
+        Long created = this.created;
+        if (created == null) {
             parcel.writeInt(0);
         } else {
             parcel.writeInt(1);
-            parcel.writeLong(l);
+            parcel.writeLong(created);
         }
         parcel.writeInt(this.liveMode ? 1 : 0);
         parcel.writeString(this.code);
