@@ -69,21 +69,21 @@ public final class ParcelCreator implements Parcelable.Creator {
                 return NextActionType.valueOf(parcel.readString());
             case 14: {
                 Intrinsics.checkNotNullParameter(parcel, "parcel");
-                AmountDetails createFromParcel = AmountDetails.CREATOR.createFromParcel(parcel);
-                PaymentOptions createFromParcel2 = (PaymentOptions) (parcel.readInt() == 0 ? null : PaymentOptions.CREATOR.createFromParcel(parcel));
-                int readInt = parcel.readInt();
-                LinkedHashSet linkedHashSet = new LinkedHashSet(readInt);
-                for (int i = 0; i != readInt; i = CollectionReader.readInto(parcel, linkedHashSet, i, 1)) {
+                AmountDetails amount = AmountDetails.CREATOR.createFromParcel(parcel);
+                PaymentOptions options = (PaymentOptions) (parcel.readInt() == 0 ? null : PaymentOptions.CREATOR.createFromParcel(parcel));
+                int typeCount = parcel.readInt();
+                LinkedHashSet paymentMethodTypes = new LinkedHashSet(typeCount);
+                for (int i = 0; i != typeCount; i = CollectionReader.readInto(parcel, paymentMethodTypes, i, 1)) {
                 }
-                String str = parcel.readString();
+                String id = parcel.readString();
                 NextAction nextAction = (NextAction) (parcel.readInt() == 0 ? null : NextAction.CREATOR.createFromParcel(parcel));
-                String str2 = parcel.readString();
-                String str3 = parcel.readString();
-                int readInt2 = parcel.readInt();
-                LinkedHashSet linkedHashSet2 = new LinkedHashSet(readInt2);
-                for (int i = 0; i != readInt2; i = CollectionReader.readInto(parcel, linkedHashSet2, i, 1)) {
+                String status = parcel.readString();
+                String usage = parcel.readString();
+                int unactivatedCount = parcel.readInt();
+                LinkedHashSet unactivatedTypes = new LinkedHashSet(unactivatedCount);
+                for (int i = 0; i != unactivatedCount; i = CollectionReader.readInto(parcel, unactivatedTypes, i, 1)) {
                 }
-                return new SetupIntentState(createFromParcel, createFromParcel2, linkedHashSet, str, nextAction, str2, str3, linkedHashSet2);
+                return new SetupIntentState(amount, options, paymentMethodTypes, id, nextAction, status, usage, unactivatedTypes);
             }
             case 15:
                 Intrinsics.checkNotNullParameter(parcel, "parcel");

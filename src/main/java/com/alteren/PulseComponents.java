@@ -166,25 +166,25 @@ public abstract class PulseComponents {
         }
     }
 
-    public static final void LabeledContent(float f, float f2, ComposableBlock mb, Composer composer, int i) {
+    public static final void LabeledContent(float mainAxisSpacing, float crossAxisSpacing, ComposableBlock labeledContent, Composer composer, int i) {
         ComposerState composer2 = (ComposerState) composer;
         composer2.startRestartGroup(73434452);
         int i2;
         if ((i & 14) == 0) {
-            i2 = (composer2.changedFloat(f) ? 4 : 2) | i;
+            i2 = (composer2.changedFloat(mainAxisSpacing) ? 4 : 2) | i;
         } else {
             i2 = i;
         }
         if ((i & 112) == 0) {
-            i2 |= composer2.changedFloat(f2) ? 32 : 16;
+            i2 |= composer2.changedFloat(crossAxisSpacing) ? 32 : 16;
         }
         if ((i & 896) == 0) {
-            i2 |= composer2.changedInstance(mb) ? 256 : 128;
+            i2 |= composer2.changedInstance(labeledContent) ? 256 : 128;
         }
         if ((i2 & 731) == 146 && composer2.isSkipping()) {
             composer2.skipToGroupEnd();
         } else {
-            LabeledContentPolicy policy = new LabeledContentPolicy(f, f2);
+            LabeledContentPolicy policy = new LabeledContentPolicy(mainAxisSpacing, crossAxisSpacing);
             composer2.startReplaceableGroup(-1323940314);
             ModifierRoot root = ModifierRoot.EMPTY;
             ScreenDensity density = (ScreenDensity) composer2.consume(CompositionLocals.density);
@@ -204,14 +204,14 @@ public abstract class PulseComponents {
             NodeUpdater.set(composer2, NodeProperties.headingStyle, layoutDirection);
             NodeUpdater.set(composer2, NodeProperties.captionStyle, viewConfiguration);
             ComposeInline.materialize(0, content, new NodeUpdateScope(composer2), composer2, 2058660585);
-            mb.render(composer2, (i3 >> 9) & 14);
+            labeledContent.render(composer2, (i3 >> 9) & 14);
             composer2.end(false);
             composer2.end(true);
             composer2.end(false);
         }
         RestartScope scope = composer2.endRestartGroup();
         if (scope != null) {
-            scope.block = new LabeledContentRestart(f, f2, mb, i);
+            scope.block = new LabeledContentRestart(mainAxisSpacing, crossAxisSpacing, labeledContent, i);
         }
     }
 }
