@@ -40,7 +40,7 @@ public final class ActionProviderWrapper extends ActionProviderCompat implements
     }
 
     @Override
-    public final void onActionProviderVisibilityChanged(boolean z) {
+    public final void onActionProviderVisibilityChanged(boolean isVisible) {
         // Changes arriving before any callback is set are ignored.
         VisibilityCallback callback = this.subMenu;
         if (callback != null) {

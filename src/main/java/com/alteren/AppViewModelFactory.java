@@ -11,26 +11,26 @@ public final class AppViewModelFactory implements ViewModelFactory {
     public final boolean debug;
     public final String layoutPrefs;
 
-    public AppViewModelFactory(Application application, Object obj, String str, boolean z) {
+    public AppViewModelFactory(Application application, Object assetFileDescriptor, String layoutPrefs, boolean debug) {
         this.application = application;
-        this.assetFileDescriptor = obj;
-        this.layoutPrefs = str;
-        this.debug = z;
+        this.assetFileDescriptor = assetFileDescriptor;
+        this.layoutPrefs = layoutPrefs;
+        this.debug = debug;
     }
 
     @Override
-    public final BaseViewModel create(Class cls) {
-        Intrinsics.checkNotNullParameter(cls, "modelClass");
+    public final BaseViewModel create(Class modelClass) {
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         return new AppViewModel(this.application, this.assetFileDescriptor, this.layoutPrefs, this.debug);
     }
 
     @Override
-    public final BaseViewModel createFromClassReference(ModelExtras modelExtras, KClass kClassRef) {
-        return ViewModelFactoryDefaults.createFromClassReference(this, modelExtras, kClassRef);
+    public final BaseViewModel createFromClassReference(ModelExtras modelExtras, KClass kClass) {
+        return ViewModelFactoryDefaults.createFromClassReference(this, modelExtras, kClass);
     }
 
     @Override
-    public final BaseViewModel createWithExtras(Class cls, ExtrasHolder extrasHolder) {
-        return ViewModelFactoryDefaults.createWithExtras(this, cls, extrasHolder);
+    public final BaseViewModel createWithExtras(Class modelClass, ExtrasHolder extrasHolder) {
+        return ViewModelFactoryDefaults.createWithExtras(this, modelClass, extrasHolder);
     }
 }

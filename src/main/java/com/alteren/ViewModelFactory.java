@@ -6,8 +6,8 @@ import kotlin.reflect.KClass;
 public interface ViewModelFactory {
     BaseViewModel create(Class cls);
 
-    default BaseViewModel createFromClassReference(ModelExtras modelExtras, KClass kClassRef) {
-        return ViewModelFactoryDefaults.createFromClassReference(this, modelExtras, kClassRef);
+    default BaseViewModel createFromClassReference(ModelExtras modelExtras, KClass kClass) {
+        return ViewModelFactoryDefaults.createFromClassReference(this, modelExtras, kClass);
     }
 
     default BaseViewModel createWithExtras(Class cls, ExtrasHolder extrasHolder) {

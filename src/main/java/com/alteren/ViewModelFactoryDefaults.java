@@ -8,8 +8,8 @@ public final class ViewModelFactoryDefaults {
     private ViewModelFactoryDefaults() {
     }
 
-    public static BaseViewModel createFromClassReference(ViewModelFactory factory, ModelExtras extras, KClass kClassRef) {
-        return factory.createWithExtras(JvmClassMappingKt.getJavaClass(kClassRef), extras);
+    public static BaseViewModel createFromClassReference(ViewModelFactory factory, ModelExtras extras, KClass kClass) {
+        return factory.createWithExtras(JvmClassMappingKt.getJavaClass(kClass), extras);
     }
 
     public static BaseViewModel createWithExtras(ViewModelFactory factory, Class cls, ExtrasHolder extras) {
